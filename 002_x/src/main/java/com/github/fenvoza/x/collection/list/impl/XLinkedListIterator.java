@@ -1,0 +1,137 @@
+package com.github.fenvoza.x.collection.list.impl;
+
+import com.github.fenvoza.x.collection.list.XListIterator;
+import com.github.fenvoza.x.collection.tuple.Node;
+
+import java.util.NoSuchElementException;
+
+import javax.annotation.Nonnull;
+
+public class XLinkedListIterator<E> implements XListIterator<E> {
+	/**
+	 * The current node associated with this instance.
+	 */
+	protected Node<E> current;
+	/**
+	 * The current index associated with this instance.
+	 */
+	protected int index;
+	/**
+	 * The list associated with this instance.
+	 */
+	protected final XLinkedList<E> list;
+	
+	public XLinkedListIterator(@Nonnull XLinkedList<E> list,
+	                           int index) {
+		// Starts one before index because each preload call to next() advances by one; with index
+		// 0 no node is loaded and index stays -1.
+		this.index = index - 1;
+		this.list = list;
+		// Preload 'index' nodes
+		for (int i = 0; i < index; i++) {
+			this.next();
+		}
+	}
+	
+	@Override
+	public void add(@Nonnull E object) {
+		// add, remove and set work on the current node, so they need next() to have been called at
+		// least once.
+		if (this.current == null) {
+			throw new NoSuchElementException("No current element");
+		} else if (!this.list.canInsert(object)) {
+			throw new IllegalStateException("Cannot insert object " + object);
+		}
+		// Adds after the current node without moving the iterator, so the next call to next()
+		// returns the added element.
+		this.list.insertAfter(this.current, object);
+	}
+	
+	@Override
+	public boolean hasNext() {
+		// With no current node, iteration starts from the list's head.
+		return this.current == null
+					   ? this.list.head != null
+					   : this.current.hasNext();
+	}
+	
+	@Override
+	public boolean hasPrevious() {
+		return this.current != null
+					   && this.current.hasPrevious();
+	}
+	
+	@Override
+	public int index() {
+		return this.index;
+	}
+	
+	@Nonnull
+	@Override
+	public E next() {
+		if (!this.hasNext()) {
+			throw new NoSuchElementException();
+		} else if (this.current == null) {
+			this.current = this.list.head;
+		} else {
+			this.current = this.current.getNext();
+		}
+		++this.index;
+		return this.current.getData();
+	}
+	
+	@Override
+	public int nextIndex() {
+		return this.index + 1;
+	}
+	
+	@Nonnull
+	@Override
+	public E previous() {
+		if (!this.hasPrevious()) {
+			throw new NoSuchElementException();
+		}
+		E data = this.current.getPrevious()
+		                     .getData();
+		this.current = this.current.getPrevious();
+		--this.index;
+		return data;
+	}
+	
+	@Override
+	public int previousIndex() {
+		return this.index;
+	}
+	
+	@Override
+	public void remove() {
+		if (this.current == null) {
+			throw new NoSuchElementException("No current element");
+		} else if (!this.list.canRemove(this.current.getData())) {
+			throw new IllegalStateException("Cannot remove object " + this.current.getData());
+		}
+		this.list.removeNode(this.current, true);
+		// Steps back using the removed node's own previous link; removing the head leaves current
+		// null, so the next next() restarts at the new head.
+		this.current = this.current.getPrevious();
+		--this.index;
+	}
+	
+	@Override
+	public void set(@Nonnull E object) {
+		if (this.current == null) {
+			throw new NoSuchElementException("No current element");
+		} else if (!this.list.canInsert(object)) {
+			throw new IllegalStateException("Cannot insert object " + object);
+		}
+		this.list.set(this.current, object);
+	}
+	
+	@Override
+	public void toEnd() {
+		// Clears current, so hasNext() is true again whenever the list is not empty and the next
+		// next() returns the head.
+		this.current = null;
+		this.index = this.list.size();
+	}
+}

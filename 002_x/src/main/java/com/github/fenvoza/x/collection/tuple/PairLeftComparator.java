@@ -1,0 +1,16 @@
+package com.github.fenvoza.x.collection.tuple;
+
+import com.github.fenvoza.x.util.comparator.NullSafeComparator;
+
+import javax.annotation.Nonnull;
+
+public class PairLeftComparator<E extends Comparable<E>, F> extends NullSafeComparator<Pair<E, F>>
+{
+    @Override
+    protected int doCompare( @Nonnull Pair<E, F> arg0, @Nonnull Pair<E, F> arg1 )
+    {
+        // Orders by left only, so pairs with equal lefts compare as 0 whatever their rights are.
+        return arg0.getLeft( )
+            .compareTo( arg1.getLeft( ) );
+    }
+}

@@ -1,0 +1,16 @@
+package com.github.fenvoza.x.collection.tuple;
+
+import com.github.fenvoza.x.util.comparator.NullSafeComparator;
+
+import javax.annotation.Nonnull;
+
+public class PairRightComparator<E, F extends Comparable<F>> extends NullSafeComparator<Pair<E, F>>
+{
+    @Override
+    protected int doCompare( @Nonnull Pair<E, F> arg0, @Nonnull Pair<E, F> arg1 )
+    {
+        // Orders by right only, so pairs with equal rights compare as 0 whatever their lefts are.
+        return arg0.getRight( )
+            .compareTo( arg1.getRight( ) );
+    }
+}

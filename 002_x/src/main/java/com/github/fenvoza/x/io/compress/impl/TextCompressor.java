@@ -1,0 +1,152 @@
+package com.github.fenvoza.x.io.compress.impl;
+
+import com.github.fenvoza.x.charset.sequence.CharSet;
+import com.github.fenvoza.x.io.compress.Compressor;
+import com.github.fenvoza.x.worker.StringWorker;
+
+import java.io.IOException;
+
+import javax.annotation.Nonnull;
+
+/**
+ * Packs each character as its index in a fixed set of 2^bitsPerChar characters; the default 6 bits
+ * with a 64-character set uses 6 bits per char.
+ */
+public class TextCompressor implements Compressor<CharSequence, byte[]> {
+	private int    bitsPerChar;
+	private CharSet set;
+	
+	public TextCompressor() {
+		super();
+		// Bits per char must be set before the set, because the set length is checked against
+		// 2^bitsPerChar.
+		setBitsPerChar(6);
+		setSet(CharSet.of(0x20, 0x5F));
+	}
+	
+	public boolean canCompress(@Nonnull CharSequence input) {
+		return StringWorker.containsOnly(input, getSet());
+	}
+	
+	@Nonnull
+	@Override
+	public byte[] compress(@Nonnull CharSequence input) throws IOException {
+		if (!canCompress(input))
+			throw new IOException("Cannot compress \"" + input + "\"; character data outside of defined CharSet");
+		return constructBytes(constructBits(input));
+	}
+	
+	@Nonnull
+	public int[] constructBits(@Nonnull CharSequence input) {
+		final int     bpc     = getBitsPerChar();
+		final int[]   bits    = new int[input.length() * bpc];
+		final CharSet charset = getSet();
+		
+		for (int i = 0; i < input.length(); i++) {
+			final char charIn  = input.charAt(i);
+			final int  indexIn = charset.indexOf(charIn);
+			
+			for (int j = 0; j < bpc; j++) {
+				// Index bits go most significant first: with 6 bits, index 5 gives 000101.
+				int currentBit    = (indexIn >> ((bpc - 1) - j)) & 1;
+				int currentOffset = (i * bpc) + j;
+				
+				bits[currentOffset] = currentBit;
+			}
+		}
+		return bits;
+	}
+	
+	@Nonnull
+	public byte[] constructBytes(@Nonnull int[] bits) {
+		// Pads with zero bits up to a whole byte; 3 chars at 6 bits are 18 bits, plus 6 padding,
+		// making 3 bytes.
+		final int[] extra  = bits.length % 8 != 0? new int[8 - (bits.length % 8)] : new int[0];
+		final int[] bitsView;
+		final byte  bytes[];
+		
+		if (extra.length == 0)
+			bitsView = bits;
+		else {
+			bitsView = new int[bits.length + extra.length];
+			System.arraycopy(bits, 0, bitsView, 0, bits.length);
+			System.arraycopy(extra, 0, bitsView, bits.length, extra.length);
+		}
+		
+		bytes = new byte[bitsView.length / 8];
+		for (int i = 0, index = 0; i < bytes.length; i++) {
+			byte value = 0;
+			
+			for (int j = 0; j < 8; j++)
+				value = (byte) (bitsView[index++] == 1? value | (1 << j) : value & ~(1 << j));
+			bytes[i] = value;
+		}
+		return bytes;
+	}
+	
+	@Nonnull
+	@Override
+	public String decompress(@Nonnull byte[] input) throws IOException {
+		return String.valueOf(deconstructBits(deconstructBytes(input)));
+	}
+	
+	@Nonnull
+	public char[] deconstructBits(@Nonnull int[] bits) {
+		// Padding bits that do not fill a whole character are dropped by the integer division.
+		final char    out[] = new char[bits.length / getBitsPerChar()];
+		final CharSet set   = getSet();
+		
+		for (int i = 0, offset = 0; i < out.length; i++) {
+			byte value = 0;
+			
+			for (int j = 0; j < getBitsPerChar(); j++) {
+				final int bit   = bits[offset++];
+				final int shift = (getBitsPerChar() - 1) - j;
+				
+				value = (byte) (bit == 1? value | (1 << shift) : value & ~(1 << shift));
+			}
+			// A padding region of a full bitsPerChar can still decode into an extra character at
+			// index 0.
+			out[i] = set.charAt(value);
+		}
+		return out;
+	}
+	
+	@Nonnull
+	public int[] deconstructBytes(@Nonnull byte[] input) {
+		final int[] bits = new int[input.length * 8];
+		
+		for (int offset = 0, i = 0; i < input.length; i++) {
+			byte value = input[i];
+			
+			for (int j = 0; j < 8; j++)
+				bits[offset++] = (value >> j) & 1;
+		}
+		return bits;
+	}
+	
+	public int getBitsPerChar() {
+		return this.bitsPerChar;
+	}
+	
+	@Nonnull public CharSet getSet() {
+		return this.set;
+	}
+	
+	public void setBitsPerChar(int bitsPerChar) {
+		if (bitsPerChar <= 0 || bitsPerChar >= 9)
+			throw new IllegalArgumentException("BitsPerChar must be inside [0..9]");
+		this.bitsPerChar = bitsPerChar;
+	}
+	
+	public void setSet(@Nonnull CharSet set) {
+		// Any set whose length is not exactly 2^bitsPerChar is rejected, so every index that fits
+		// the bit width maps to a character.
+		final int delta  = (int) Math.pow(2, getBitsPerChar());
+		final int length = set.length();
+		
+		if (length != delta)
+			throw new IllegalArgumentException("Invalid CharSet length " + length + "; must be equal to " + delta + " (2 ^ BitsPerChar); BitsPerChar = " + getBitsPerChar());
+		this.set = set;
+	}
+}

@@ -1,0 +1,56 @@
+package com.github.fenvoza.x.sys.impl.windows;
+
+import com.github.fenvoza.x.collection.list.XList;
+import com.github.fenvoza.x.collection.list.impl.XArrayList;
+import com.github.fenvoza.x.collection.view.XView;
+import com.github.fenvoza.x.io.stream.TextReader;
+import com.github.fenvoza.x.memory.Bytes;
+import com.github.fenvoza.x.sys.XSystem;
+import com.github.fenvoza.x.sys.process.ProcessRetriever;
+import com.github.fenvoza.x.sys.process.SystemProcess;
+import com.github.fenvoza.x.sys.terminal.TerminalProcess;
+import com.github.fenvoza.x.tokenizer.RegexSplitTokenizer;
+import com.github.fenvoza.x.worker.ParseWorker;
+import com.github.fenvoza.x.worker.StringWorker;
+
+import java.io.IOException;
+
+import javax.annotation.Nonnull;
+
+public class WindowsProcessRetriever implements ProcessRetriever {
+    /**
+     * Splits on single whitespace characters, so the token count per line depends on how the
+     * columns are spaced.
+     */
+    private final RegexSplitTokenizer tokenizer = new RegexSplitTokenizer("\\s");
+
+    @Override // com.github.fenvoza.x.sys.process.ProcessRetriever
+    @Nonnull
+    public Iterable<SystemProcess> retrieve() throws IOException {
+        XList<SystemProcess> processes = new XArrayList<>();
+        try (TerminalProcess process = XSystem.getTerminal().runInShell("tasklist");
+             TextReader reader = new TextReader(process)) {
+            // Only lines with exactly six tokens are parsed; header, separator and other lines are
+            // skipped.
+            for (String line : reader.readLines()) {
+                try {
+                    XView<String> data = this.tokenizer.tokenize(line);
+                    if (data.size() == 6) {
+                        String name = data.get(0);
+                        int pid = ParseWorker.toInt(data.get(1));
+                        String sessionName = data.get(2);
+                        int sessionId = ParseWorker.toInt(data.get(3));
+                        // Token 4 is the number; token 5 is the unit that follows it.
+                        String memoryUsage = data.get(4);
+                        // Memory usage is given in kilobytes, possibly with '.' as thousands separator
+                        Bytes memoryUsage2 = new Bytes(ParseWorker.toLong(StringWorker.contains(memoryUsage, '.') ? StringWorker.remove(memoryUsage, '.') : memoryUsage) * 1024L);
+                        processes.add(new WindowsProcess(pid, name, memoryUsage2, sessionId, sessionName));
+                    }
+                } catch (NumberFormatException e) {
+                    throw new IOException(e);
+                }
+            }
+        }
+        return processes;
+    }
+}
