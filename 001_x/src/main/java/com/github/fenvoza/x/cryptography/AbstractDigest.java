@@ -51,7 +51,7 @@ public abstract class AbstractDigest
   @Nonnull
   public String encryptToStr(@Nonnull byte[] input, int radix)
       throws CryptoException {
-    return new BigInteger(1, encrypt(input)).toString(radix);
+    return toStr(encrypt(input), radix);
   }
 
   @Nonnull @Override
@@ -70,12 +70,20 @@ public abstract class AbstractDigest
   @Nonnull
   public String encryptToStr(@Nonnull CharSequence input, int radix)
       throws CryptoException {
-    return new BigInteger(1, encrypt(input)).toString(radix);
+    return toStr(encrypt(input), radix);
   }
 
   @Nonnull
   public MessageDigest getDigest() {
     return this.digest;
+  }
+
+  // Left-padded with zeros to the width of the largest hash of this length, so leading zero
+  // bytes keep their digits.
+  private static String toStr(byte[] hash, int radix) {
+    String digits = new BigInteger(1, hash).toString(radix);
+    int width = BigInteger.ONE.shiftLeft(8 * hash.length).subtract(BigInteger.ONE).toString(radix).length();
+    return String.format("%" + width + "s", digits).replace(' ', '0');
   }
 
   private static MessageDigest digestFor(String transformation)

@@ -119,11 +119,14 @@ public class BuildableCipher {
 
   /**
    * Shortcut for {@link Cipher#update(byte[])}.
+   * @return The bytes this part completes, empty if none.
    * @see Cipher#update(byte[])
    * @see #end(byte[])
    */
-  public void update(@Nonnull byte[] input) {
-    this.cipher.update(input);
+  @Nonnull
+  public byte[] update(@Nonnull byte[] input) {
+    byte[] output = this.cipher.update(input);
+    return (output != null) ? output : new byte[0];
   }
 
   /**

@@ -12,6 +12,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
+import java.nio.charset.IllegalCharsetNameException;
 
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
@@ -146,7 +147,11 @@ public class Encoding extends Base {
     }
 
     public static boolean isSupported(@Nonnull String name) {
-        return Charset.isSupported(name);
+        try {
+            return Charset.isSupported(name);
+        } catch (IllegalCharsetNameException ex) {
+            return false;
+        }
     }
 
     public static void setDefaultEncoding(@Nonnull Encoding defaultEncoding) {
@@ -175,8 +180,7 @@ public class Encoding extends Base {
     }
 
     private static Charset tryLoadCharset(String charsetIdentifier) throws CharsetException {
-        // Checked first so unsupported names become CharsetException; Charset.forName could still
-        // throw on an illegal name.
+        // Checked first so unsupported or illegal names become CharsetException.
         if (!isSupported(charsetIdentifier)) {
             throw new CharsetException("Encoding \"" + charsetIdentifier + "\" not supported");
         }

@@ -145,7 +145,7 @@ public class Bytes extends Base implements Comparable<Bytes>
             formatValue = false;
         }
         // With a null formatter, the value falls back to String.valueOf.
-        builder.append((formatValue && format != null) ? format.format(bytes) : String.valueOf(bytes)).append(' ')
+        builder.append(formatValue ? (format != null ? format.format(bytes) : String.valueOf(bytes)) : String.valueOf((long) bytes)).append(' ')
                .append(unit);
         return builder.toString();
     }

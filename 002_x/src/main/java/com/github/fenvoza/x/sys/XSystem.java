@@ -83,18 +83,14 @@ public final class XSystem
         // This throws NullPointerException if the class has no code source, for example when it
         // comes from the bootstrap loader.
         File file = new File(referenceClass.getProtectionDomain().getCodeSource().getLocation());
-        String inputArgs = StringWorker.join(' ', XSystem.getFramework().getVmInputArguments());
         Directory javaDirectory = new Directory(XSystem.getJavaHome(), "bin");
         TextBuilder command = new TextBuilder().setSeparator(' ');
-        // The command changes into the JVM's bin directory so that "java" resolves to this JVM and
-        // not one on the PATH. Steps are joined with '&'.
-        command.append("cd");
-        command.append('"' + javaDirectory.getPath() + '"');
-        command.append("&");
-        command.append("java");
-        // All VM arguments are wrapped in one pair of quotes, so the shell passes them as a single
-        // argument.
-        command.append('"' + inputArgs + '"');
+        // The java of this JVM's bin directory is named by its full path, so it is this JVM and
+        // not one on the PATH, under sh as under cmd.
+        command.append('"' + new File(javaDirectory, "java").getPath() + '"');
+        // Each VM argument is quoted on its own, so the shell passes each as one argument.
+        for (String inputArg : XSystem.getFramework().getVmInputArguments())
+            command.append('"' + inputArg + '"');
         // A directory code source means classes run unpacked from a classpath, so the main class
         // is named explicitly. Otherwise the code source is a jar and is launched with -jar.
         if (file.isDirectory())

@@ -24,6 +24,7 @@ public class UtilWorker {
   @Nonnull
   public static Class<?> fixPrimitiveClass(@Nonnull final Class<?> cl) {
     if (cl == boolean.class) { return Boolean.class; }
+    if (cl == byte.class) { return Byte.class; }
     if (cl == char.class) { return Character.class; }
     if (cl == double.class) { return Double.class; }
     if (cl == float.class) { return Float.class; }
@@ -40,6 +41,7 @@ public class UtilWorker {
   public static boolean primitiveClassMatch(@Nonnull final Class<?> cl1, @Nonnull final Class<?> cl2) {
     return (cl1 == cl2)
         || (((cl1 == boolean.class) || (cl1 == Boolean.class)) && ((cl2 == boolean.class) || (cl2 == Boolean.class)))
+        || (((cl1 == byte.class) || (cl1 == Byte.class)) && ((cl2 == byte.class) || (cl2 == Byte.class)))
         || (((cl1 == char.class) || (cl1 == Character.class)) && ((cl2 == char.class) || (cl2 == Character.class)))
         || (((cl1 == double.class) || (cl1 == Double.class)) && ((cl2 == double.class) || (cl2 == Double.class)))
         || (((cl1 == float.class) || (cl1 == Float.class)) && ((cl2 == float.class) || (cl2 == Float.class)))

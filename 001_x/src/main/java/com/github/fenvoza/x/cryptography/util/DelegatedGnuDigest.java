@@ -27,6 +27,12 @@ public class DelegatedGnuDigest extends MessageDigest
   }
 
   @Override
+  protected int engineGetDigestLength ()
+  {
+    return this.digest.hashSize();
+  }
+
+  @Override
   protected void engineReset ()
   {
     this.digest.reset();

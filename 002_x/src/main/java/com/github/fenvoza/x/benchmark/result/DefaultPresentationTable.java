@@ -58,16 +58,16 @@ public class DefaultPresentationTable extends PresentationTable {
 
 		// Each column is as wide as the longer of its header and its widest cell, so padding never
 		// has to cut text and all rows line up.
-		actorNameLength = Math.max(getHeader()[0].length(), results.max(benchResult -> benchResult.getActor().getName().length()));
-		actorRepetitionLength = Math.max(getHeader()[1].length(), results.max(benchResult -> String.valueOf(benchResult.getActor().getCount()).length()));
-		totalLength = Math.max(getHeader()[2].length(), results.max(benchResult -> String.valueOf(benchResult.getTotal()).length()));
-		averageLength = Math.max(getHeader()[3].length(), results.max(benchResult -> String.format("%.2f", benchResult.getAverage()).length()));
-		medianLength = Math.max(getHeader()[4].length(), results.max(benchResult -> String.valueOf(benchResult.getMedian()).length()));
-		modeLength = Math.max(getHeader()[5].length(), results.max(benchResult -> String.valueOf(benchResult.getMode()).length()));
+		actorNameLength = Math.max(getHeader()[0].length(), results.isEmpty() ? 0 : results.max(benchResult -> benchResult.getActor().getName().length()));
+		actorRepetitionLength = Math.max(getHeader()[1].length(), results.isEmpty() ? 0 : results.max(benchResult -> String.valueOf(benchResult.getActor().getCount()).length()));
+		totalLength = Math.max(getHeader()[2].length(), results.isEmpty() ? 0 : results.max(benchResult -> String.valueOf(benchResult.getTotal()).length()));
+		averageLength = Math.max(getHeader()[3].length(), results.isEmpty() ? 0 : results.max(benchResult -> String.format("%.2f", benchResult.getAverage()).length()));
+		medianLength = Math.max(getHeader()[4].length(), results.isEmpty() ? 0 : results.max(benchResult -> String.valueOf(benchResult.getMedian()).length()));
+		modeLength = Math.max(getHeader()[5].length(), results.isEmpty() ? 0 : results.max(benchResult -> String.valueOf(benchResult.getMode()).length()));
 		// Operations per second is count divided by total seconds. For example, 500 runs over 250
 		// ms gives 500 / 0.25 = 2000. A total of 0 makes the division infinite, and the cast to
 		// long turns that into Long.MAX_VALUE.
-		totalRunsPerSecLength = Math.max(getHeader()[6].length(), results.max(benchResult -> String.valueOf((long) ((double) benchResult.getActor().getCount() / ((double) benchResult.getTotal() / 1000.0))).length()));
+		totalRunsPerSecLength = Math.max(getHeader()[6].length(), results.isEmpty() ? 0 : results.max(benchResult -> String.valueOf((long) ((double) benchResult.getActor().getCount() / ((double) benchResult.getTotal() / 1000.0))).length()));
 
 		// One '=' stands in for each single-space gap, so the rule is exactly as long as a header
 		// or data row.

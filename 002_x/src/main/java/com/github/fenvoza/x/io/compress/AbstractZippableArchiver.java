@@ -70,8 +70,10 @@ public abstract class AbstractZippableArchiver<E extends ZipEntry,
                 }
 
                 final File target = new File(output, name);
-                // The entry's data is read from the archive while it is still open.
-                target.write(archive.newInputStream(entry));
+                // A folder entry is created as a directory. A file entry's data is read from the
+                // archive while it is still open.
+                if (entry.isDirectory()) target.handle().mkdirs();
+                else target.write(archive.newInputStream(entry));
                 files.add(target);
             }
 

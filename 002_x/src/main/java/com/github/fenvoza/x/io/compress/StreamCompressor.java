@@ -24,8 +24,8 @@ public interface StreamCompressor extends DataCompressor {
         try(final FastByteArrayOutputStream buffer = new FastByteArrayOutputStream(input.length)) {
             try(final OutputStream stream = this.createOutputStream(buffer)) {
                 stream.write(input);
-                return buffer.toArray();
             }
+            return buffer.toArray();
         }
     }
 

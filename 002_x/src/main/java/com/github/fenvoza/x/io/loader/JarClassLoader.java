@@ -54,9 +54,9 @@ public class JarClassLoader extends ClassLoader {
     @Nonnull
     public Class<?> getClass(@Nonnull String path)
             throws ClassException {
-        // Turns a dotted name into an entry path, e.g. "a.b.C" becomes "a/b/C", which is then
-        // looked up as is.
-        String   fixedPath = path.replace('.', '/').replace(".class", "");
+        // Turns a dotted name into an entry path, e.g. "a.b.C" or "a.b.C.class" becomes
+        // "a/b/C.class".
+        String   fixedPath = (path.endsWith(".class") ? path.substring(0, path.length() - 6) : path).replace('.', '/') + ".class";
         JarEntry entry     = getFile().getEntry(fixedPath);
 
         if (entry != null)

@@ -198,8 +198,8 @@ public interface ObjectInput {
     default LocalDate readDate() throws IOException {
         // Header byte carries the month and the encoding flags
         final byte monthByte = readByte();
-        final int month = monthByte & 0x7f;
-        final boolean compacted = monthByte >>> 7 == 1;
+        final int month = (monthByte & 0x0f) + 1;
+        final boolean compacted = (monthByte & 0x80) != 0;
         final boolean compactedv2 = monthByte >>> 6 == 1;
         final int day;
         final int year;
@@ -207,7 +207,7 @@ public interface ObjectInput {
         if(compactedv2) {
             final char info = readChar();
             day = info & 0x1f;
-            year = info & 0xffffffe0;
+            year = info >>> 5;
         } else if(compacted) {
             day = readUnsignedByte().intValue();
             year = readChar();

@@ -88,12 +88,12 @@ public class ImageWorker {
   public static BufferedImage asImage(@Nonnull ByteBuffer pixels, int width, int height) {
     // Bytes per pixel come from the buffer size: a 2x2 image in a 16-byte buffer gives 4.
     int bpp = pixels.capacity() / (width * height);
-    int[] packedPixels = new int[width * height * (bpp)];
+    int[] packedPixels = new int[width * height * 4];
     int bufferInd = 0;
     // Rows are read bottom-up, so the first row in the buffer becomes the bottom row of the image.
     for (int y = (height - 1); y >= 0; y--) {
       for (int x = 0; x < width; x++) {
-        int index = (y * width + x) * (bpp);
+        int index = (y * width + x) * 4;
         packedPixels[index++] = pixels.get(bufferInd++);
         packedPixels[index++] = pixels.get(bufferInd++);
         if (bpp >= 4) {
@@ -101,7 +101,8 @@ public class ImageWorker {
           packedPixels[index] = pixels.get(bufferInd++);
         }
         else {
-          packedPixels[index] = pixels.get(bufferInd++);
+          packedPixels[index++] = pixels.get(bufferInd++);
+          packedPixels[index] = 255;
         }
       }
     }
@@ -199,10 +200,11 @@ public class ImageWorker {
   
   @Nonnull
   public static Image join(@Nonnull Image... images) {
-    // Size and type come from the first image, and later images are drawn over it at the origin.
+    // Size and type come from the first image (ARGB for a custom type, which BufferedImage rejects),
+    // and later images are drawn over it at the origin.
     // An empty array fails here.
     BufferedImage result = new BufferedImage(images[0].getWidth(), images[0].getHeight(),
-                                             images[0].getImage().getType());
+                                             images[0].getImage().getType() != BufferedImage.TYPE_CUSTOM ? images[0].getImage().getType() : ImageWorker.DEFAULT_TYPE);
     Graphics2D graphics = result.createGraphics();
     for (Image image : images) {
       graphics.drawImage(image.getImage(), 0, 0, null);

@@ -123,10 +123,14 @@ public class XLinkedList<E> extends XAbstractList<E> {
 	protected boolean doInsert(int index, @Nonnull E object) {
 		if (this.isEmpty()) {
 			this.doAdd(object);
+		} else if (index == 0) {
+			this.head = new Node<>(object, null, this.head);
+			this.head.getNext().setPrevious(this.head);
+			this.size++;
 		} else {
-			// Links the new element after the node at index, so it lands at index + 1, not at
-			// index; e.g. inserting into [a, b] at 0 gives [a, x, b].
-			Node<E> source = this.nodeAt(index);
+			// Links the new element after the node at index - 1, so it lands at index; index size
+			// links after the tail and appends.
+			Node<E> source = this.nodeAt(index - 1);
 			this.insertAfter(source, object);
 		}
 		return true;

@@ -23,9 +23,9 @@ public class XLinkedListIterator<E> implements XListIterator<E> {
 	
 	public XLinkedListIterator(@Nonnull XLinkedList<E> list,
 	                           int index) {
-		// Starts one before index because each preload call to next() advances by one; with index
-		// 0 no node is loaded and index stays -1.
-		this.index = index - 1;
+		// Starts at -1 because each preload call to next() advances by one; with index 0 no node
+		// is loaded and index stays -1.
+		this.index = -1;
 		this.list = list;
 		// Preload 'index' nodes
 		for (int i = 0; i < index; i++) {
@@ -129,9 +129,9 @@ public class XLinkedListIterator<E> implements XListIterator<E> {
 	
 	@Override
 	public void toEnd() {
-		// Clears current, so hasNext() is true again whenever the list is not empty and the next
-		// next() returns the head.
-		this.current = null;
+		// Parks on a detached node past the tail, so hasNext() is false and previous() returns the
+		// tail.
+		this.current = new Node<>(null, this.list.tail, null);
 		this.index = this.list.size();
 	}
 }

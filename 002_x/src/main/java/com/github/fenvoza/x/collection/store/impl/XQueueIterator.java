@@ -12,7 +12,7 @@ import javax.annotation.Nonnull;
  */
 public class XQueueIterator<E> implements XStoreIterator<E> {
 	private Node<E> current;
-	private int index;
+	private int index = -1;
 	
 	private final XQueue<E> queue;
 	
@@ -53,7 +53,7 @@ public class XQueueIterator<E> implements XStoreIterator<E> {
 		if (current == null) {
 			throw new NoSuchElementException();
 		}
-		// After one next, index is 1, so it counts the elements already returned.
+		// After one next, index is 0, the position of the element just returned.
 		index++;
 		return current.getData();
 	}
@@ -76,8 +76,9 @@ public class XQueueIterator<E> implements XStoreIterator<E> {
 	
 	@Override
 	public void toEnd() {
-		// Index is set to size, matching the count after walking every element with next.
-		current = queue.last;
+		// Parks on a detached node past the tail, so the next previous returns the tail at index
+		// size - 1.
+		current = new Node<>(null, queue.last, null);
 		index = queue.size();
 	}
 }

@@ -54,12 +54,15 @@ public class XStack<E> extends XAbstractStore<E> {
 	public E pop() {
 		if (!isEmpty()) {
 			final E peek = first.getData();
-			// Only the top pointer moves; the popped node is not unlinked from the node below it.
+			// The top pointer moves down and the new top forgets the popped node above it.
 			first = first.getPrevious();
 			size--;
 			// Once the top walks past the bottom, last is cleared too so isEmpty reports true.
 			if (first == null) {
 				last = null;
+			}
+			else {
+				first.setNext(null);
 			}
 			return peek;
 		}
@@ -75,10 +78,14 @@ public class XStack<E> extends XAbstractStore<E> {
 	}
 	
 	public void push(@Nonnull E object) {
-		// The new node points back to the old top; an empty stack makes it the bottom as well.
+		// The new node points back to the old top, which links up to it; an empty stack makes it
+		// the bottom as well.
 		final Node<E> node = new Node<>(object, first, null);
 		if (first == null) {
 			last = node;
+		}
+		else {
+			first.setNext(node);
 		}
 		first = node;
 		size++;

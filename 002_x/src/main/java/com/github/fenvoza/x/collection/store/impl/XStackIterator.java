@@ -12,7 +12,7 @@ import javax.annotation.Nonnull;
  */
 public class XStackIterator<E> implements XStoreIterator<E> {
 	private Node<E> current;
-	private int index;
+	private int index = -1;
 	
 	private final XStack<E> stack;
 	
@@ -75,8 +75,9 @@ public class XStackIterator<E> implements XStoreIterator<E> {
 	
 	@Override
 	public void toEnd() {
-		// Index is set to size, matching the count after walking every element with next.
-		current = stack.last;
+		// Parks on a detached node past the bottom, so the next previous returns the bottom at
+		// index size - 1.
+		current = new Node<>(null, null, stack.last);
 		index = stack.size();
 	}
 }

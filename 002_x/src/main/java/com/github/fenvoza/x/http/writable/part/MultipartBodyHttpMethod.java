@@ -142,6 +142,7 @@ public class MultipartBodyHttpMethod
       // Resources are copied with no boundary or headers of their own, so each must already hold
       // its full part text.
       for (Resource resource : getResources()) {
+        writer.flush();
         try (InputStream input = resource.newInputStream()) {
           StreamWorker.write(input,
                              output);

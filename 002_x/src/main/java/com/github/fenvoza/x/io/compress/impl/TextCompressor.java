@@ -87,7 +87,11 @@ public class TextCompressor implements Compressor<CharSequence, byte[]> {
 	@Nonnull
 	@Override
 	public String decompress(@Nonnull byte[] input) throws IOException {
-		return String.valueOf(deconstructBits(deconstructBytes(input)));
+		final char[] chars = deconstructBits(deconstructBytes(input));
+		// Padding as long as a character decodes to an extra set.charAt(0). When a text one
+		// character shorter fills the same bytes, that last character is taken as padding.
+		final boolean padded = chars.length > 0 && (chars.length - 1) * getBitsPerChar() > (input.length - 1) * 8 && chars[chars.length - 1] == getSet().charAt(0);
+		return String.valueOf(chars, 0, padded? chars.length - 1 : chars.length);
 	}
 	
 	@Nonnull
@@ -105,8 +109,8 @@ public class TextCompressor implements Compressor<CharSequence, byte[]> {
 				
 				value = (byte) (bit == 1? value | (1 << shift) : value & ~(1 << shift));
 			}
-			// A padding region of a full bitsPerChar can still decode into an extra character at
-			// index 0.
+			// A padding region of a full bitsPerChar decodes into an extra character at index 0,
+			// which decompress drops.
 			out[i] = set.charAt(value);
 		}
 		return out;

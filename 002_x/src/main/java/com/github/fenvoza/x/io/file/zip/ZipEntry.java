@@ -42,14 +42,14 @@ public class ZipEntry implements Nameable {
   /**
    * Retrieves the creation date/time of this {@code zip entry}.
    *
-   * @return The date/time.
+   * @return The date/time, or null if the entry has none (most entries only hold a modification time).
    */
-  @SuppressWarnings("ConstantConditions")
-  @Nonnull
+  @Nullable
   public Instant getCreationTime() {
-    return this.getHandle()
-               .getCreationTime()
-               .toInstant();
+    final FileTime time = this.getHandle()
+                              .getCreationTime();
+
+    return (time != null) ? time.toInstant() : null;
   }
 
   /**
@@ -138,14 +138,14 @@ public class ZipEntry implements Nameable {
   /**
    * Retrieves the last access date/time of this {@code zip entry}.
    *
-   * @return The date/time.
+   * @return The date/time, or null if the entry has none.
    */
-  @SuppressWarnings("ConstantConditions")
-  @Nonnull
+  @Nullable
   public Instant getLastAccessTime() {
-    return this.getHandle()
-               .getLastAccessTime()
-               .toInstant();
+    final FileTime time = this.getHandle()
+                              .getLastAccessTime();
+
+    return (time != null) ? time.toInstant() : null;
   }
 
   /**

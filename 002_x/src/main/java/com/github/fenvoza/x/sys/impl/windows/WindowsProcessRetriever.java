@@ -11,7 +11,6 @@ import com.github.fenvoza.x.sys.process.SystemProcess;
 import com.github.fenvoza.x.sys.terminal.TerminalProcess;
 import com.github.fenvoza.x.tokenizer.RegexSplitTokenizer;
 import com.github.fenvoza.x.worker.ParseWorker;
-import com.github.fenvoza.x.worker.StringWorker;
 
 import java.io.IOException;
 
@@ -42,8 +41,8 @@ public class WindowsProcessRetriever implements ProcessRetriever {
                         int sessionId = ParseWorker.toInt(data.get(3));
                         // Token 4 is the number; token 5 is the unit that follows it.
                         String memoryUsage = data.get(4);
-                        // Memory usage is given in kilobytes, possibly with '.' as thousands separator
-                        Bytes memoryUsage2 = new Bytes(ParseWorker.toLong(StringWorker.contains(memoryUsage, '.') ? StringWorker.remove(memoryUsage, '.') : memoryUsage) * 1024L);
+                        // Memory usage is given in kilobytes, possibly with '.' or ',' as thousands separator
+                        Bytes memoryUsage2 = new Bytes(ParseWorker.toLong(memoryUsage.replace(".", "").replace(",", "")) * 1024L);
                         processes.add(new WindowsProcess(pid, name, memoryUsage2, sessionId, sessionName));
                     }
                 } catch (NumberFormatException e) {

@@ -1,0 +1,46 @@
+package com.github.fenvoza.x.assets.image.process;
+
+import com.github.fenvoza.x.assets.image.Image;
+import com.github.fenvoza.x.assets.util.ImageWorker;
+
+import java.awt.image.BufferedImage;
+
+import javax.annotation.Nonnull;
+
+/**
+ * Edits the pixels of an image on a working copy: start() takes the copy, setPixel() changes it,
+ * and finish() puts it into the image through Image.setImage, which counts the change.
+ */
+public class ImageProcessor {
+  protected final Image         image;
+  protected       BufferedImage buffer;
+
+  public ImageProcessor(@Nonnull Image image) {
+    this.image = image;
+  }
+
+  /**
+   * Puts the working copy into the image and returns the image.
+   */
+  @Nonnull
+  public Image finish() {
+    this.image.setImage(this.buffer);
+    return this.image;
+  }
+
+  /**
+   * The value is a packed 0xAARRGGBB int, as Color.hashCode() gives it.
+   */
+  public void setPixel(int x, int y, int argb) {
+    this.buffer.setRGB(x, y, argb);
+  }
+
+  /**
+   * Takes a fresh working copy of the image's pixels; changes not finished are dropped.
+   */
+  @Nonnull
+  public ImageProcessor start() {
+    this.buffer = ImageWorker.cloneImage(this.image.getImage());
+    return this;
+  }
+}
