@@ -94,11 +94,16 @@ public class ClassReflection<E> {
     return null;
   }
 
-  // Members not reachable as public members of a public class are made accessible first.
-  private static <F extends AccessibleObject & Member> F access(F member) {
+  // Members not reachable as public members of a public class are made accessible first, which
+  // fails for members of modules that are not open to this one.
+  private static <F extends AccessibleObject & Member> F access(F member) throws ReflectionException {
     if (!Modifier.isPublic(member.getModifiers()) ||
         !Modifier.isPublic(member.getDeclaringClass().getModifiers())) {
-      member.setAccessible(true);
+      try {
+        member.setAccessible(true);
+      } catch (RuntimeException exception) {
+        throw new ReflectionException("Could not access \"" + member.getName() + "\"", exception);
+      }
     }
 
     return member;

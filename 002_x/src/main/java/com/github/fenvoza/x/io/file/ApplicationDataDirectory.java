@@ -16,17 +16,18 @@ public class ApplicationDataDirectory extends Directory {
    *     The name of the application.
    *
    * @throws FileException
-   *     If the name does not give a valid directory path.
+   *     If the name does not give a valid directory path, or names a file that is not a directory.
    */
   public ApplicationDataDirectory(@Nonnull final String applicationName) throws FileException {
-    super(ApplicationDataDirectory.base(),
-          (System.getenv("APPDATA") != null) ? applicationName : ('.' + applicationName));
+    super(ApplicationDataDirectory.locate(applicationName));
   }
 
   @Nonnull
-  private static File base() throws FileException {
+  private static File locate(@Nonnull final String applicationName) throws FileException {
     final String appData = System.getenv("APPDATA");
 
-    return new File((appData != null) ? appData : System.getProperty("user.home"));
+    return (appData != null)
+           ? new File(new File(appData), applicationName)
+           : new File(new File(System.getProperty("user.home")), '.' + applicationName);
   }
 }

@@ -1,9 +1,9 @@
 package com.github.fenvoza.x.assets.image.process;
 
 import com.github.fenvoza.x.assets.image.Image;
-import com.github.fenvoza.x.assets.util.ImageWorker;
 
 import java.awt.image.BufferedImage;
+import java.awt.image.ColorModel;
 
 import javax.annotation.Nonnull;
 
@@ -36,11 +36,16 @@ public class ImageProcessor {
   }
 
   /**
-   * Takes a fresh working copy of the image's pixels; changes not finished are dropped.
+   * Takes a fresh working copy of the image's pixels; changes not finished are dropped. The raster
+   * is copied sample for sample, not redrawn, so pixels left alone keep their exact values even
+   * where they are nearly transparent.
    */
   @Nonnull
   public ImageProcessor start() {
-    this.buffer = ImageWorker.cloneImage(this.image.getImage());
+    final BufferedImage source = this.image.getImage();
+    final ColorModel    model  = source.getColorModel();
+
+    this.buffer = new BufferedImage(model, source.copyData(null), model.isAlphaPremultiplied(), null);
     return this;
   }
 }
