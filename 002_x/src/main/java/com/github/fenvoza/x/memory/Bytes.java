@@ -54,11 +54,10 @@ public class Bytes extends Base implements Comparable<Bytes>
     /**
      * @return Size in kilobytes.
      */
-    public int getKb()
+    public long getKb()
     {
-        // Integer division truncates: 1536 bytes gives 1 KB. The result is exact only while the
-        // kilobyte count fits in an int.
-        return (int) (getB() / 1024);
+        // Integer division truncates: 1536 bytes gives 1 KB.
+        return (getB() / 1024);
     }
     
     /**

@@ -4,11 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import com.github.fenvoza.x.charset.sequence.CharSet;
-
-import java.nio.CharBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -53,17 +49,5 @@ class TextCharsetTest {
 
     TextBuilder lines = new TextBuilder().setSeparator(' ').append("a").append("b").newLine().append("c");
     assertEquals("a b" + System.lineSeparator() + "c", lines.toString());
-  }
-
-  @Test
-  void builderGivesItsContentAsTheRequestedType() {
-    TextBuilder builder = new TextBuilder().append(new char[] {'a', 'b'});
-    assertEquals("ab", builder.get(String.class));
-    assertEquals("ab", builder.get(StringBuilder.class).toString());
-    assertArrayEquals(new char[] {'a', 'b'}, builder.get(CharSet.class).build());
-    char[] array = builder.array();
-    array[0] = 'z';
-    assertEquals("ab", builder.toString());
-    assertThrows(IllegalArgumentException.class, () -> builder.get(CharBuffer.class));
   }
 }

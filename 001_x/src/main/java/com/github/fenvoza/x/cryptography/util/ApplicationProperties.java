@@ -115,7 +115,7 @@ public final class ApplicationProperties extends Properties
     // The properties are serialised into memory first so the crypter receives the complete content
     // in one call.
     FastByteArrayOutputStream out = new FastByteArrayOutputStream();
-    try (TextWriter writer = new TextWriter(out))
+    try (TextWriter writer = new TextWriter(out, Encoding.UTF_8))
     {
       save(writer);
     }

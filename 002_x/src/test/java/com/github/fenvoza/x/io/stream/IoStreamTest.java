@@ -28,7 +28,7 @@ class IoStreamTest {
       out.writeInt(0x01020304);
       out.writeLong(-2L);
       out.writeUTF("grüße");
-      out.writeASCII("ascii");
+      out.writeASCII("asçii");
       out.writeBytes(new byte[] {5, 6});
       out.writeEnum(Month.MAY);
       out.writePassword(new Password(new SafeInt('p', 7L), new SafeInt('w', 9L)));
@@ -42,7 +42,7 @@ class IoStreamTest {
       assertEquals(0x01020304, in.readInt());
       assertEquals(-2L, in.readLong());
       assertEquals("grüße", in.readUTF());
-      assertEquals("ascii", in.readASCII());
+      assertEquals("asçii", in.readASCII());
       assertArrayEquals(new byte[] {5, 6}, in.readBytes());
       assertEquals(Month.MAY, in.readEnum(Month.class));
       assertEquals("pw", in.readPassword().toString());

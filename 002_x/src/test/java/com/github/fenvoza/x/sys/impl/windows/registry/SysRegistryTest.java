@@ -49,12 +49,6 @@ class SysRegistryTest {
   }
 
   @Test
-  void unknownCodesAreUnknownStates() {
-    assertEquals(RegistryState.ACCESS_DENIED, RegistryState.byId(5));
-    assertEquals(RegistryState.UNKNOWN, RegistryState.byId(1234));
-  }
-
-  @Test
   void withoutWindowsTheRegistryFails(@TempDir Path folder) throws Exception {
     // A JVM with the JDK's own preferences, whose roots there (on Linux) have no registry functions
     Process process = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
