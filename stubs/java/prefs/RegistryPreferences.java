@@ -130,10 +130,6 @@ public class RegistryPreferences extends AbstractPreferences {
         return ERROR_SUCCESS;
     }
 
-    private static synchronized int WindowsRegFlushKey(long hKey) {
-        return HANDLES.containsKey(hKey) ? ERROR_SUCCESS : ERROR_INVALID_HANDLE;
-    }
-
     /**
      * The value, or null if the handle or the value is missing.
      */

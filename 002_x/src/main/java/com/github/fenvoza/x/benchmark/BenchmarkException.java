@@ -10,27 +10,9 @@ public class BenchmarkException extends UncheckedException {
 	 * Creates a new {@link BenchmarkException}.
 	 *
 	 * @param message The message
-	 */
-	public BenchmarkException(final CharSequence message) {
-		super(message);
-	}
-
-	/**
-	 * Creates a new {@link BenchmarkException}.
-	 *
-	 * @param message The message
 	 * @param cause   The cause
 	 */
 	public BenchmarkException(final CharSequence message, final Throwable cause) {
 		super(message, cause);
-	}
-
-	/**
-	 * Creates a new {@link BenchmarkException}.
-	 *
-	 * @param cause The cause
-	 */
-	public BenchmarkException(final Throwable cause) {
-		super(cause);
 	}
 }

@@ -83,26 +83,6 @@ public class HttpMethod {
     }
 
     /**
-     * Returns the type
-     *
-     * @return The type
-     */
-    @Nonnull
-    public Type getType() {
-        return this.type;
-    }
-
-    /**
-     * Returns the url
-     *
-     * @return The url
-     */
-    @Nonnull
-    public Url getUrl() {
-        return this.url;
-    }
-
-    /**
      * Opens a connection to the url, sets the request method of the type and {@link #prepare prepares} it
      *
      * @return The connection, not yet connected
@@ -110,8 +90,8 @@ public class HttpMethod {
      */
     @Nonnull
     protected HttpURLConnection createConnection() throws IOException {
-        final HttpURLConnection connection = (HttpURLConnection) this.getUrl().getHandle().openConnection();
-        connection.setRequestMethod(this.getType().name());
+        final HttpURLConnection connection = (HttpURLConnection) this.url.getHandle().openConnection();
+        connection.setRequestMethod(this.type.name());
         this.prepare(connection);
         return connection;
     }

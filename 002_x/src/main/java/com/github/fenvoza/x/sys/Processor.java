@@ -35,42 +35,9 @@ public class Processor
 
 
     @Nonnull
-    public String getArchitecture()
-    {
-        return this.architecture;
-    }
-
-
-    public int getCores()
-    {
-        return this.cores;
-    }
-
-
-    @Nonnull
-    public String getIdentifier()
-    {
-        return this.identifier;
-    }
-
-
-    public int getLevel()
-    {
-        return this.level;
-    }
-
-
-    @Nonnull
-    public String getRevision()
-    {
-        return this.revision;
-    }
-
-
-    @Nonnull
     @Override
     protected Object[] stringValues()
     {
-        return new Object[] { getIdentifier(), getArchitecture(), getRevision(), getLevel(), getCores() };
+        return new Object[] { this.identifier, this.architecture, this.revision, this.level, this.cores };
     }
 }

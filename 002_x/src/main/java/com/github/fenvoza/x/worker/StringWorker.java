@@ -7,7 +7,6 @@ import com.github.fenvoza.x.charset.sequence.CharBuild;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.function.Function;
 
@@ -35,10 +34,6 @@ public class StringWorker {
   @Nonnull
   public static char[] chars(@Nonnull final CharSequence sequence) {
     return sequence.toString().toCharArray();
-  }
-
-  public static boolean contains(@Nonnull final CharSequence sequence, final char ch) {
-    return sequence.toString().indexOf(ch) >= 0;
   }
 
   /**
@@ -75,16 +70,6 @@ public class StringWorker {
     return String.format(format.toString(), arguments);
   }
 
-  @Nonnull
-  public static String join(final char separator, @Nonnull final Iterable<?> parts) {
-    return new TextBuilder().setSeparator(separator).append(parts).toString();
-  }
-
-  @Nonnull
-  public static String join(final char separator, @Nonnull final Object... parts) {
-    return join(separator, Arrays.asList(parts));
-  }
-
   /**
    * Pads text on the left with pad until it is length long; longer text is returned unchanged.
    */
@@ -95,14 +80,6 @@ public class StringWorker {
       builder.append(pad);
     }
     return builder.append(text).toString();
-  }
-
-  /**
-   * Removes every occurrence of ch.
-   */
-  @Nonnull
-  public static String remove(@Nonnull final CharSequence sequence, final char ch) {
-    return sequence.toString().replace(String.valueOf(ch), "");
   }
 
   /**

@@ -21,7 +21,6 @@ class TextBytesTest {
   void smallAmountsPrintWholeNumbers() {
     assertEquals("512 B", new Bytes(512).toString());
     assertEquals("1 KB", new Bytes(1536).toString());
-    assertEquals("0 B", Bytes.ZERO.toString());
     assertEquals("2.00 TB", Bytes.fromGb(2048).toString());
   }
 }

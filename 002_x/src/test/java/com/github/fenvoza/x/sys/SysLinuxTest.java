@@ -51,7 +51,7 @@ class SysLinuxTest {
     assertEquals(bits, XSystem.getVmArchitecture());
     assertEquals(bits, XSystem.getArchitecture());
     assertNotNull(XSystem.getDetailedOs());
-    assertEquals(Runtime.getRuntime().availableProcessors(), XSystem.getProcessor().getCores());
+    assertTrue(XSystem.getProcessor().toString().endsWith(", " + Runtime.getRuntime().availableProcessors() + "]"));
     assertTrue(XSystem.getFramework() instanceof SunFramework);
     assertTrue(XSystem.isSunJVM());
   }
@@ -100,9 +100,8 @@ class SysLinuxTest {
   }
 
   @Test
-  void shellDoesTheQuotingAndGivesTheExitValue() throws Exception {
+  void shellDoesTheQuoting() throws Exception {
     assertEquals("a  b c", shell("echo \"a  b\" 'c'").getStdOut());
-    assertEquals(3, shell("exit 3").getExitValue());
   }
 
   @Test

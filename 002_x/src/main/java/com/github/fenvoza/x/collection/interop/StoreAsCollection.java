@@ -1,6 +1,5 @@
 package com.github.fenvoza.x.collection.interop;
 
-import com.github.fenvoza.x.collection.list.XList;
 import com.github.fenvoza.x.collection.store.XStore;
 
 import java.util.AbstractCollection;
@@ -9,9 +8,7 @@ import java.util.Iterator;
 import javax.annotation.Nonnull;
 
 /**
- * Live {@link java.util.Collection} over a store: size, iteration and lookup go to the store each
- * time. Adding needs an {@link XList}; removing goes through the store's iterator, so it too works
- * only on lists.
+ * Live {@link java.util.Collection} over a store: size and iteration go to the store each time.
  *
  * @param <E> The type of the elements.
  */
@@ -20,20 +17,6 @@ public class StoreAsCollection<E> extends AbstractCollection<E> {
 
   public StoreAsCollection(@Nonnull XStore<E> store) {
     this.store = store;
-  }
-
-  @Override
-  public boolean add(E object) {
-    if (this.store instanceof XList) {
-      return ((XList<E>) this.store).add(object);
-    }
-    throw new UnsupportedOperationException("Store is not a list");
-  }
-
-  @Override
-  public boolean contains(Object object) {
-    // noinspection unchecked
-    return this.store.contains((E) object);
   }
 
   @Nonnull

@@ -14,11 +14,10 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 
 import javax.annotation.Nonnull;
-import javax.annotation.Nullable;
 
 /**
- * Reads text from a stream, decoding its bytes in an {@link Encoding}; the counterpart of
- * {@link TextWriter}. Closing it closes the stream, and closing it again does nothing.
+ * Reads text from a stream, decoding its bytes in the default {@link Encoding}; the counterpart
+ * of {@link TextWriter}. Closing it closes the stream, and closing it again does nothing.
  */
 public class TextReader extends Reader {
   /**
@@ -38,12 +37,7 @@ public class TextReader extends Reader {
   }
   
   public TextReader(@Nonnull InputStream input) {
-    this(input, null);
-  }
-  
-  public TextReader(@Nonnull InputStream input, @Nullable Encoding encoding) {
-    // A null encoding falls back to the default encoding, as in TextWriter.
-    this.handle = new BufferedReader(new InputStreamReader(input, (encoding != null ? encoding : Encoding.defaultEncoding()).getCharset()));
+    this.handle = new BufferedReader(new InputStreamReader(input, Encoding.defaultEncoding().getCharset()));
   }
   
   @Override

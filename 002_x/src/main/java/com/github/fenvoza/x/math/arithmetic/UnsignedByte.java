@@ -41,17 +41,7 @@ public final class UnsignedByte extends Number {
 	}
 
 	@Override
-	public boolean equals(final Object object) {
-		return object instanceof UnsignedByte && ((UnsignedByte) object).value == this.value;
-	}
-
-	@Override
 	public float floatValue() {
-		return this.value;
-	}
-
-	@Override
-	public int hashCode() {
 		return this.value;
 	}
 
@@ -63,11 +53,5 @@ public final class UnsignedByte extends Number {
 	@Override
 	public long longValue() {
 		return this.value;
-	}
-
-	@Nonnull
-	@Override
-	public String toString() {
-		return Integer.toString(this.value);
 	}
 }

@@ -26,18 +26,8 @@ public final class UnsignedInt extends Number {
 	}
 
 	@Override
-	public boolean equals(final Object object) {
-		return object instanceof UnsignedInt && ((UnsignedInt) object).bits == this.bits;
-	}
-
-	@Override
 	public float floatValue() {
 		return this.longValue();
-	}
-
-	@Override
-	public int hashCode() {
-		return this.bits;
 	}
 
 	/**
@@ -51,11 +41,5 @@ public final class UnsignedInt extends Number {
 	@Override
 	public long longValue() {
 		return Integer.toUnsignedLong(this.bits);
-	}
-
-	@Nonnull
-	@Override
-	public String toString() {
-		return Integer.toUnsignedString(this.bits);
 	}
 }

@@ -73,7 +73,6 @@ class CollectionsListTest {
       assertEquals(1, iterator.index());
       assertEquals(2, iterator.nextIndex());
       assertEquals("c", iterator.next());
-      assertEquals(2, list.indexOf("c"));
     }
   }
 }

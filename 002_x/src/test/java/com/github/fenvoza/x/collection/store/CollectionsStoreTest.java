@@ -2,8 +2,6 @@ package com.github.fenvoza.x.collection.store;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.github.fenvoza.x.collection.list.impl.XArrayList;
@@ -44,16 +42,5 @@ class CollectionsStoreTest {
       assertEquals(4, collection.size());
       assertTrue(collection.contains(2));
     }
-  }
-
-  @Test
-  void asCollectionAddsOnlyThroughLists() {
-    XArrayList<String> list = new XArrayList<>("a");
-    list.asCollection().add("b");
-    assertTrue(list.asCollection().remove("a"));
-    assertEquals("b", list.toString(""));
-    XStore<String> view = new XArrayView<>("a");
-    assertThrows(UnsupportedOperationException.class, () -> view.asCollection().add("b"));
-    assertFalse(view.asCollection().isEmpty());
   }
 }

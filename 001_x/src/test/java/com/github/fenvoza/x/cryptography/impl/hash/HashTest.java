@@ -58,16 +58,12 @@ class HashTest {
   }
 
   @Test
-  void blowfishCryptChecksPasswords() {
+  void blowfishCryptChecksPasswordsAndRefusesCostOutside4To30() {
     BlowfishCrypt crypt = new BlowfishCrypt(4);
     String hash = crypt.encryptToStr("secret");
     assertTrue(crypt.check("secret", hash));
     assertFalse(crypt.check("Secret", hash));
     assertFalse(crypt.check("secret", "not a hash"));
-  }
-
-  @Test
-  void blowfishCryptRefusesCostOutside4To30() {
     assertThrows(IllegalArgumentException.class, () -> new BlowfishCrypt(3));
     assertThrows(IllegalArgumentException.class, () -> new BlowfishCrypt(31));
   }

@@ -1,15 +1,13 @@
 package com.github.fenvoza.x.sys.impl.windows.registry;
 
 /**
- * The predefined root keys of the Windows registry, with their Win32 handle values.
+ * Root keys of the Windows registry (the per-user and the machine-wide one), with their Win32
+ * handle values.
  */
 public enum HKey {
 
-	CLASSES_ROOT(0x80000000),
 	CURRENT_USER(0x80000001),
-	LOCAL_MACHINE(0x80000002),
-	USERS(0x80000003),
-	CURRENT_CONFIG(0x80000005);
+	LOCAL_MACHINE(0x80000002);
 
 	private final int id;
 

@@ -10,7 +10,6 @@ public enum RegistryState {
 	SUCCESS(0),
 	NOT_FOUND(2),
 	ACCESS_DENIED(5),
-	INVALID_HANDLE(6),
 	/**
 	 * Any code without a constant of its own.
 	 */
@@ -20,10 +19,6 @@ public enum RegistryState {
 
 	RegistryState(int id) {
 		this.id = id;
-	}
-
-	public int getId() {
-		return id;
 	}
 
 	@Nonnull
