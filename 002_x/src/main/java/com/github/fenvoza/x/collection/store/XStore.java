@@ -641,13 +641,14 @@ public interface XStore<E>
   }
 
   /**
-   * Iterates from the first element, not from startIndex: the counter starts at startIndex only so
-   * that it runs endIndex - startIndex times. For example, (2, 5) passes the first three elements,
-   * not indices 2 to 4. If endIndex <= startIndex, nothing is passed.
+   * Passes the elements from startIndex up to endIndex - 1. For example, (2, 5) passes indices 2
+   * to 4. If endIndex <= startIndex, nothing is passed.
    */
   default void within(int startIndex, int endIndex, @Nonnull Consumer<E> consumer) {
     XStoreIterator<E> iterator = iterator();
     int           i        = startIndex;
+
+    iterator.skip(startIndex);
 
     // noinspection WhileLoopReplaceableByForEach
     while (iterator.hasNext() && i++ < endIndex) {
@@ -656,13 +657,14 @@ public interface XStore<E>
   }
 
   /**
-   * Same counting as within: at most endIndex - startIndex elements, starting from the first
-   * element of the store.
+   * Same range as within: the elements from startIndex up to endIndex - 1.
    */
   default <F extends Throwable> void withinExceptional(int startIndex, int endIndex,
                                                        @Nonnull ExceptionalConsumer<E, F> consumer) throws F {
     XStoreIterator<E> iterator = iterator();
     int           i        = startIndex;
+
+    iterator.skip(startIndex);
 
     // noinspection WhileLoopReplaceableByForEach
     while (iterator.hasNext() && i++ < endIndex) {

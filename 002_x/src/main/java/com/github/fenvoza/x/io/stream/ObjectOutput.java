@@ -761,11 +761,9 @@ public interface ObjectOutput
     public default <E> void writeObjects(@Nonnull final ExceptionalConsumer<E, IOException> task, @Nonnull final XStore<E> store, final int offs, final int len) throws IOException
     {
         this.writeInt(len);
-        // As for arrays, the elements at offs up to offs + len - 1 are written.
-        for (int i = offs; i < offs + len; i++)
-        {
-            task.accept(store.get(i));
-        }
+        // The range is passed as start and end (offs to offs + len). The store decides how an
+        // out-of-range span is handled.
+        store.withinExceptional(offs, offs + len, task);
     }
 
     /**

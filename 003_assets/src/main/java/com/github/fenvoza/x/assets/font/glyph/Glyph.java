@@ -20,11 +20,6 @@ public class Glyph {
     this.bounds    = bounds;
   }
 
-  @Nonnull
-  public IBounds getBounds() {
-    return this.bounds;
-  }
-
   public char getCharacter() {
     return this.character;
   }
