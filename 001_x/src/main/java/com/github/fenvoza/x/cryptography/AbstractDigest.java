@@ -82,7 +82,8 @@ public abstract class AbstractDigest
   // bytes keep their digits.
   private static String toStr(byte[] hash, int radix) {
     String digits = new BigInteger(1, hash).toString(radix);
-    int width = BigInteger.ONE.shiftLeft(8 * hash.length).subtract(BigInteger.ONE).toString(radix).length();
+    int width = BigInteger.ONE.shiftLeft(8 * hash.length).subtract(BigInteger.ONE)
+        .toString(radix).length();
     return String.format("%" + width + "s", digits).replace(' ', '0');
   }
 

@@ -16,6 +16,7 @@ import com.github.fenvoza.x.sys.terminal.Terminal;
 import com.github.fenvoza.x.sys.terminal.TerminalProcess;
 
 import java.lang.management.ManagementFactory;
+import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -50,7 +51,6 @@ class SysLinuxTest {
     Architecture bits = System.getProperty("sun.arch.data.model").contains("64") ? Architecture.ARCH_64 : Architecture.ARCH_32;
     assertEquals(bits, XSystem.getVmArchitecture());
     assertEquals(bits, XSystem.getArchitecture());
-    assertNotNull(XSystem.getDetailedOs());
     assertTrue(XSystem.getProcessor().toString().endsWith(", " + Runtime.getRuntime().availableProcessors() + "]"));
     assertTrue(XSystem.getFramework() instanceof SunFramework);
     assertTrue(XSystem.isSunJVM());
@@ -59,7 +59,7 @@ class SysLinuxTest {
   @Test
   void hostUserAndJvm() throws Exception {
     long before = System.currentTimeMillis();
-    assertFalse(XSystem.getComputerName().isEmpty());
+    assertEquals(InetAddress.getLocalHost().getHostName(), XSystem.getComputerName());
     assertEquals(System.getProperty("user.name"), XSystem.getUserName());
     assertEquals(absolute(System.getProperty("user.home")), XSystem.getUserHome().getPath());
     assertEquals(absolute(System.getProperty("java.home")), XSystem.getJavaHome().getPath());

@@ -127,7 +127,7 @@ public class File
   /**
    * Retrieves the format (extension) of this file: the text after the last dot of the full name,
    * e.g. "txt" for "a.txt". A name with no dot, or one that only starts with a dot (".properties"),
-   * has the empty format.
+   * and a directory have the empty format.
    *
    * @return The format (not null).
    */
@@ -136,7 +136,7 @@ public class File
     final String fullName = this.getFullName();
     final int index = fullName.lastIndexOf('.');
 
-    return (index > 0) ? fullName.substring(index + 1) : "";
+    return ((index > 0) && !this.isDirectory()) ? fullName.substring(index + 1) : "";
   }
 
   /**

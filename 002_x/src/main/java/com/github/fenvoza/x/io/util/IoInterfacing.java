@@ -34,7 +34,7 @@ public class IoInterfacing {
     if ((protocolIndex == -1) || (protocolIndex > 8)) {
       try {
         File file = new File(source);
-        source = (file.exists() ? "file://" : "http://") + source;
+        source = file.exists() ? "file://" + file.getPath() : "http://" + source;
       } catch (FileException exception) {
         source = ("http://" + source);
       }

@@ -1,8 +1,7 @@
 package com.github.fenvoza.x.object.storable;
 
 /**
- * An object that can be written out as bytes and counts the changes made to it since it was
- * created, so a holder can tell whether it needs storing again.
+ * Base of objects that can be stored, such as an image. It declares nothing itself.
  */
 public abstract class Storable {
 

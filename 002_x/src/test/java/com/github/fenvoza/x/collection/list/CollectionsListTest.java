@@ -46,6 +46,15 @@ class CollectionsListTest {
       assertEquals("z", list.get(1));
       assertEquals(Arrays.asList("A", "z", "y"), forwards(list));
       assertEquals(Arrays.asList("y", "z", "A"), backwards(list));
+      XListIterator<String> end = list.iterator();
+      end.toEnd();
+      end.set("Y");
+      end.add("w");
+      assertEquals(Arrays.asList("A", "z", "Y", "w"), forwards(list));
+      end = list.iterator();
+      end.toEnd();
+      end.remove();
+      assertEquals(Arrays.asList("Y", "z", "A"), backwards(list));
     }
   }
 

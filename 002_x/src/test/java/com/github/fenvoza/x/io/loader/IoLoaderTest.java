@@ -1,6 +1,7 @@
 package com.github.fenvoza.x.io.loader;
 
 import com.github.fenvoza.x.io.file.File;
+import com.github.fenvoza.x.io.exception.ClassException;
 import com.github.fenvoza.x.io.file.zip.JarFile;
 
 import java.io.FileOutputStream;
@@ -45,6 +46,7 @@ class IoLoaderTest {
       assertLoaded(byName);
       assertSame(byName, loader.getClass(jar.getEntry(ENTRY)));
       assertSame(byName, loader.getClass(NAME + ".class"));
+      assertThrows(ClassException.class, () -> loader.getClass("a.Missing"));
     }
   }
 

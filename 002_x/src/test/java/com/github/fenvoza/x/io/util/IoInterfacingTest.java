@@ -20,6 +20,7 @@ class IoInterfacingTest {
     Path file = Files.createFile(dir.resolve("a.txt"));
     assertEquals(file.toUri().toURL().getPath(), IoInterfacing.defineUrl(file.toString()).getPath());
     assertEquals("file", IoInterfacing.defineUrl(file.toString()).getProtocol());
+    assertEquals(Paths.get("pom.xml").toUri().toURL().getPath(), IoInterfacing.defineUrl("pom.xml").getPath());
     assertEquals("http://example.com/x", IoInterfacing.defineUrl("example.com/x").toString());
     assertEquals(Paths.get("a", "b"), IoInterfacing.getPath("a", "b"));
     assertEquals(file, IoInterfacing.getPath(file.toUri()));

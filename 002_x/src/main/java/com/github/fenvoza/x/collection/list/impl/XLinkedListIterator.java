@@ -35,16 +35,20 @@ public class XLinkedListIterator<E> implements XListIterator<E> {
 	
 	@Override
 	public void add(@Nonnull E object) {
-		// add, remove and set work on the current node, so they need next() to have been called at
-		// least once.
-		if (this.current == null) {
+		// add, remove and set work on the current node, so they need next() or toEnd() to have been
+		// called at least once.
+		Node<E> node = this.node();
+		if (node == null) {
 			throw new NoSuchElementException("No current element");
 		} else if (!this.list.canInsert(object)) {
 			throw new IllegalStateException("Cannot insert object " + object);
 		}
 		// Adds after the current node without moving the iterator, so the next call to next()
-		// returns the added element.
-		this.list.insertAfter(this.current, object);
+		// returns the added element; after toEnd() it appends and stays past the new tail.
+		this.list.insertAfter(node, object);
+		if (node != this.current) {
+			this.toEnd();
+		}
 	}
 	
 	@Override
@@ -105,12 +109,17 @@ public class XLinkedListIterator<E> implements XListIterator<E> {
 	
 	@Override
 	public void remove() {
-		if (this.current == null) {
+		Node<E> node = this.node();
+		if (node == null) {
 			throw new NoSuchElementException("No current element");
-		} else if (!this.list.canRemove(this.current.getData())) {
-			throw new IllegalStateException("Cannot remove object " + this.current.getData());
+		} else if (!this.list.canRemove(node.getData())) {
+			throw new IllegalStateException("Cannot remove object " + node.getData());
 		}
-		this.list.removeNode(this.current, true);
+		this.list.removeNode(node, true);
+		if (node != this.current) {
+			this.toEnd();
+			return;
+		}
 		// Steps back using the removed node's own previous link; removing the head leaves current
 		// null, so the next next() restarts at the new head.
 		this.current = this.current.getPrevious();
@@ -119,12 +128,13 @@ public class XLinkedListIterator<E> implements XListIterator<E> {
 	
 	@Override
 	public void set(@Nonnull E object) {
-		if (this.current == null) {
+		Node<E> node = this.node();
+		if (node == null) {
 			throw new NoSuchElementException("No current element");
 		} else if (!this.list.canInsert(object)) {
 			throw new IllegalStateException("Cannot insert object " + object);
 		}
-		this.list.set(this.current, object);
+		this.list.set(node, object);
 	}
 	
 	@Override
@@ -133,5 +143,15 @@ public class XLinkedListIterator<E> implements XListIterator<E> {
 		// tail.
 		this.current = new Node<>(null, this.list.tail, null);
 		this.index = this.list.size();
+	}
+	
+	/**
+	 * Returns the node that add, remove and set work on: the current one, or the tail while the
+	 * iterator is parked past it by toEnd().
+	 */
+	private Node<E> node() {
+		return this.current != null && !this.current.hasNext()
+					   ? this.list.tail
+					   : this.current;
 	}
 }

@@ -68,17 +68,17 @@ public class JarFile extends ZipFile {
    * @param path
    *     The given path.
    *
-   * @return The {@code jar entry} matching the given path.
+   * @return The {@code jar entry} matching the given path, or null if there is none.
    */
-  @Nonnull
+  @Nullable
   @Override
   public JarEntry getEntry(@Nonnull final CharSequence path) {
-    return new JarEntry(
-                      this.getZipHandle()
-                          .getJarEntry(
-                              path.toString()
-                          )
-                  );
+    final java.util.jar.JarEntry handle = this.getZipHandle()
+                                              .getJarEntry(
+                                                  path.toString()
+                                              );
+
+    return (handle != null) ? new JarEntry(handle) : null;
   }
 
   /**

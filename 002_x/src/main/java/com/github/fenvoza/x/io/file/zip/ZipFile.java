@@ -5,6 +5,7 @@ import com.github.fenvoza.x.collection.list.XList;
 import com.github.fenvoza.x.collection.list.impl.XArrayList;
 import com.github.fenvoza.x.collection.view.XBasicView;
 import com.github.fenvoza.x.collection.view.XView;
+import com.github.fenvoza.x.io.exception.FileException;
 import com.github.fenvoza.x.io.file.File;
 import com.github.fenvoza.x.io.ra.RandomAccessFile;
 import com.github.fenvoza.x.resource.Resource;
@@ -17,6 +18,7 @@ import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
 
 /**
  * Basic implementation of a zip file handler.
@@ -104,9 +106,9 @@ public class ZipFile
    * @param path
    *     The path.
    *
-   * @return A zip entry at the specified path.
+   * @return A zip entry at the specified path, or null if there is none.
    */
-  @Nonnull
+  @Nullable
   public ZipEntry getEntry(@Nonnull final CharSequence path) {
     final java.util.zip.ZipEntry handle = this.getZipHandle()
                                               .getEntry(
@@ -218,8 +220,8 @@ public class ZipFile
         // considered.
         return rw.readInt() == ZipFile.MAGIC_HEADER;
       }
-    } catch (final IOException exception) {
-      // Any IOException while opening or reading makes the answer false rather than propagating.
+    } catch (final IOException | FileException exception) {
+      // Any failure while opening or reading makes the answer false rather than propagating.
       return false;
     }
   }

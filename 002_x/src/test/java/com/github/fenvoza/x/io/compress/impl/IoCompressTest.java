@@ -59,14 +59,14 @@ class IoCompressTest {
   @Test
   void jarOfFilesAndFolders(@TempDir Path dir) throws IOException {
     File a = new File(dir.resolve("in/a.txt").toFile());
-    File b = new File(dir.resolve("in/sub/b.txt").toFile());
+    File b = new File(dir.resolve("in/v1.2/b.txt").toFile());
     a.write("A".getBytes());
     b.write("B".getBytes());
     File jar = new File(dir.resolve("out.jar").toFile());
     JarArchiver archiver = new JarArchiver();
-    archiver.compress(Arrays.asList(a, b.getParent()), jar);
+    archiver.compress(Arrays.asList(a, new File(dir.resolve("in/v1.2").toFile())), jar);
     assertEquals(2, archiver.decompress(jar, new Directory(dir.resolve("x").toFile())).size());
-    assertEquals("B", new File(dir.resolve("x/sub/b.txt").toFile()).readString());
+    assertEquals("B", new File(dir.resolve("x/v1.2/b.txt").toFile()).readString());
 
     // Folder entries, as jar tools write them ("META-INF/")
     try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar.handle()))) {

@@ -33,6 +33,7 @@ class IoZipTest {
     text.write("PK no zip".getBytes());
     assertTrue(ZipFile.is(file));
     assertFalse(ZipFile.is(text));
+    assertFalse(ZipFile.is(new File(dir.resolve("none.zip").toFile())));
 
     try (ZipFile zip = new ZipFile(file)) {
       assertEquals(ZipFile.ZipType.JAR, zip.getType());
