@@ -18,7 +18,6 @@ public abstract class AbstractCipher extends AbstractByteArraySalted
     implements Twoway {
 
   public AbstractCipher() {
-    setSalt(0L);
   }
 
   @Nonnull @Override

@@ -10,12 +10,14 @@ import com.github.fenvoza.x.worker.StringWorker;
 
 import java.util.function.Consumer;
 import java.util.function.IntFunction;
+import java.util.stream.IntStream;
 
 import javax.annotation.Nonnull;
 
 /**
  * Hides bytes in the lowest bit of three 8-bit fields of each pixel, visiting pixels column by
- * column (x outer, y inner). The layout is the magic bytes, then the payload, then one zero byte.
+ * column (x outer, y inner). The layout is the magic bytes, then the payload, then one zero byte,
+ * so the payload holds no zero byte.
  */
 public class AsciiRgbCipher implements Cipher
 {
@@ -30,13 +32,13 @@ public class AsciiRgbCipher implements Cipher
   @Override
   public boolean canEncode (@Nonnull Image image, @Nonnull CharSequence sequence)
   {
-    return sequence.length() <= maxDataLength(image) && StringWorker.containsOnly(sequence, CharSet.ASCII);
+    return sequence.length() <= maxDataLength(image) && StringWorker.containsOnly(sequence, CharSet.of(0x01, 0x7F));
   }
 
   @Override
   public boolean canEncodeData (@Nonnull Image image, @Nonnull byte[] data)
   {
-    return data.length <= maxDataLength(image);
+    return data.length <= maxDataLength(image) && IntStream.range(0, data.length).noneMatch(index -> data[index] == 0);
   }
 
   @Nonnull

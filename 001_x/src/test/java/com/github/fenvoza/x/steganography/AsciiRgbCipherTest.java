@@ -39,5 +39,7 @@ class AsciiRgbCipherTest {
     assertEquals(new String(longest), cipher.decode(image));
     assertThrows(SteganographyException.class, () -> cipher.encode(image, new String(longest) + "a"));
     assertThrows(SteganographyException.class, () -> cipher.encode(image, "é"));
+    assertThrows(SteganographyException.class, () -> cipher.encode(image, "a\0b"));
+    assertThrows(SteganographyException.class, () -> cipher.encodeData(image, new byte[] {1, 0, 2}));
   }
 }

@@ -8,18 +8,13 @@ import java.security.NoSuchAlgorithmException;
 import java.security.Provider;
 
 public class Md4 extends AbstractDigest {
-    private static MessageDigest INSTANCE;
-
     public Md4() throws CryptoException {
         super(getInstance());
     }
 
     private static MessageDigest getInstance() throws CryptoException {
-        if(INSTANCE != null) {
-            return INSTANCE;
-        }
         try {
-            return INSTANCE = MessageDigest.getInstance("MD4", new MD4Provider());
+            return MessageDigest.getInstance("MD4", new MD4Provider());
         } catch (final NoSuchAlgorithmException exception) {
             throw new CryptoException(exception);
         }

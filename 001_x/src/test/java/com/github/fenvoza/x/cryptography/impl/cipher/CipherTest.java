@@ -3,9 +3,11 @@ package com.github.fenvoza.x.cryptography.impl.cipher;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.github.fenvoza.x.cryptography.AbstractCipher;
 import com.github.fenvoza.x.cryptography.BuildableCipher;
+import com.github.fenvoza.x.cryptography.exception.SaltRequiredException;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
@@ -23,6 +25,7 @@ class CipherTest {
       assertArrayEquals(DATA, cipher.decrypt(encrypted));
       assertEquals("some text", cipher.decryptToStr(cipher.encrypt("some text")));
     }
+    assertThrows(SaltRequiredException.class, () -> new Aes().encrypt(DATA));
   }
 
   @Test

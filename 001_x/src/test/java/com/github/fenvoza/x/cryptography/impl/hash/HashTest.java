@@ -23,6 +23,7 @@ class HashTest {
   @Test
   void digestsGivePublishedVectors() {
     check(Md2::new, "abc", "da853b0d3f88d99b30283a69e6ded6bb");
+    new Md4().getDigest().update((byte) 1);
     check(Md4::new, "abc", "a448017aaf21d8525fc10ae87aa6729d");
     check(Md5::new, "abc", "900150983cd24fb0d6963f7d28e17f72");
     check(Sha::new, "abc", "a9993e364706816aba3e25717850c26c9cd0d89d");
