@@ -41,9 +41,10 @@ public class MandelbrotSet {
           zx = tmp;
           iter--;
         }
-        // The remaining count goes to blue and green. Points that never escape end at 0 and draw
-        // black, and fast escapes draw brightest.
-        imageToDraw.setRGB(x, y, iter | (iter << 8));
+        // The remaining count, capped at 255, goes to blue and green. Points that never escape end
+        // at 0 and draw black, and fast escapes draw brightest.
+        int shade = ImageWorker.truncate(iter);
+        imageToDraw.setRGB(x, y, shade | (shade << 8));
       }
     }
   }

@@ -13,6 +13,7 @@ import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
+import java.util.Arrays;
 
 import javax.annotation.Nonnull;
 
@@ -24,7 +25,7 @@ import javax.annotation.Nonnull;
 public class TrueTypeFont
   extends GlyphableFont {
   private final Font font;
-  private final int  textureSize;
+  private       int  textureSize;
   private       boolean glyphsLoaded;
   private Image      image;
   private FontMetrics metrics;
@@ -78,8 +79,8 @@ public class TrueTypeFont
   public TrueTypeFont(@Nonnull Font font) {
     super(font.getFontName(), font.getSize());
     this.font = font;
-    // The atlas is square, with each side twice the glyph count; maxGlyphIndex() comes from the
-    // superclass, so it must already be valid while this constructor runs.
+    // The atlas is square, with each side at least twice the glyph count; maxGlyphIndex() comes
+    // from the superclass, so it must already be valid while this constructor runs.
     this.textureSize = maxGlyphIndex() * 2;
   }
 
@@ -162,13 +163,19 @@ public class TrueTypeFont
     }
 
     try {
+      final BufferedImage[] glyphImages = this.generateImages(this.maxGlyphIndex());
+      // All cells share one height, and a row holds at least (side - 1) / widest cell glyphs, so
+      // the side doubles until that many rows of them fit.
+      final int cellWidth = Arrays.stream(glyphImages).mapToInt(BufferedImage::getWidth).max().getAsInt();
+      while (this.textureSize / glyphImages[0].getHeight() * ((this.textureSize - 1) / cellWidth) < this.maxGlyphIndex()) {
+        this.textureSize *= 2;
+      }
+
       final BufferedImage imageBuffer = new BufferedImage(this.textureSize, this.textureSize, BufferedImage.TYPE_INT_ARGB);
       final Graphics2D    graphics    = (Graphics2D) imageBuffer.getGraphics();
       int positionX  = 0;
       int positionY  = 0;
       int rowHeight    = 0;
-
-      final BufferedImage[] glyphImages = this.generateImages(this.maxGlyphIndex());
 
       // The background is filled with black at alpha 1 rather than 0, so the atlas is nearly
       // transparent but not fully empty.
@@ -202,6 +209,7 @@ public class TrueTypeFont
 
         this.getGlyphs()[i] = glyph;
       }
+      graphics.dispose();
 
       this.image = XAssets.getLoader().getImage(imageBuffer);
       this.glyphsLoaded = true;

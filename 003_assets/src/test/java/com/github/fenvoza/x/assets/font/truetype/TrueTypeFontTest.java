@@ -32,5 +32,11 @@ class TrueTypeFontTest {
     }
     assertTrue(drawn);
     assertTrue(glyphs['B'].getTextureUV().getX() > a.getTextureUV().getX());
+
+    // At a large size the last row still lies inside the atlas.
+    TrueTypeFont large = new TrueTypeFont("Dialog", 48);
+    Image largeAtlas = large.getImage();
+    Glyph last = large.getGlyphs()[large.maxGlyphIndex() - 1];
+    assertTrue(last.getTextureUV().getY() * largeAtlas.getHeight() + last.getHeight() <= largeAtlas.getHeight());
   }
 }
