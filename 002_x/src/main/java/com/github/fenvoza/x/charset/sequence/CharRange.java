@@ -96,7 +96,8 @@ public class CharRange extends CharBuild {
                 return range.getEnd() < getStart() || range.getStart() > getEnd();
         else
             if (range.isNegated())
-                return getStart() == '\u0000' && getEnd() == '\uFFFF';
+                return (range.getStart() == '\u0000' || getStart() == '\u0000' && getEnd() >= range.getStart() - 1)
+                       && (range.getEnd() == '\uFFFF' || getEnd() == '\uFFFF' && getStart() <= range.getEnd() + 1);
             else
                 return getStart() <= range.getStart() && getEnd() >= range.getEnd();
     }
@@ -158,7 +159,7 @@ public class CharRange extends CharBuild {
      * {@inheritDoc}
      * <p>
      * The new range goes from {@code start + startIndex} to {@code start + endIndex - 1} and keeps the negation of
-     * this {@link CharRange}.
+     * this {@link CharRange}. Equal indices give an empty range, the negation of every character.
      *
      * @param startIndex the new start index (inclusive).
      * @param endIndex   the new end index (exclusive).
@@ -167,6 +168,7 @@ public class CharRange extends CharBuild {
     @Override
     @SuppressWarnings ( "ConstantConditions" )
     public CharRange subSequence(int startIndex, int endIndex) {
+        if (startIndex == endIndex) return ofNot(0, 0xFFFF);
         CharRange range = new CharRange((char) (getStart() + startIndex), (char) (getStart() + endIndex - 1), isNegated());
         return range;
     }

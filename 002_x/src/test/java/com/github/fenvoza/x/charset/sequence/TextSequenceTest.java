@@ -24,6 +24,7 @@ class TextSequenceTest {
     assertEquals(26, letters.length());
     assertEquals('c', letters.charAt(2));
     assertTrue(letters.contains(CharRange.of('c', 'f')));
+    assertEquals(0, letters.subSequence(2, 2).length());
     CharRange notDigits = CharRange.ofNot('0', '9');
     assertFalse(notDigits.contains('5'));
     assertEquals(65526, notDigits.length());

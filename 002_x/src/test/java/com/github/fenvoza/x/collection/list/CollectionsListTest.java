@@ -64,6 +64,10 @@ class CollectionsListTest {
       assertEquals(BatchChangeResult.SOME, list.addAll("a", null, "b"));
       assertFalse(list.add(null));
       assertFalse(list.set(0, null));
+      XListIterator<String> iterator = list.iterator();
+      iterator.next();
+      assertThrows(IllegalStateException.class, () -> iterator.add(null));
+      assertThrows(IllegalStateException.class, () -> iterator.set(null));
       assertEquals(Arrays.asList("a", "b"), forwards(list));
       assertThrows(StoreInvalidIndexException.class, () -> list.get(2));
       assertThrows(StoreInvalidIndexException.class, () -> list.insert(3, "c"));
@@ -72,6 +76,41 @@ class CollectionsListTest {
       list.clear();
       assertFalse(list.removeFirst() || list.removeLast());
     }
+  }
+
+  @Test
+  void iteratorChangesAreReportedOnBothLists() {
+    List<String> changes = new ArrayList<>();
+    XList<String> array = new XArrayList<String>() {
+      @Override
+      protected void elementInserted(String object) {
+        changes.add("+" + object);
+      }
+
+      @Override
+      protected void elementRemoved(String object) {
+        changes.add("-" + object);
+      }
+    };
+    XList<String> linked = new XLinkedList<String>() {
+      @Override
+      protected void elementInserted(String object) {
+        changes.add("+" + object);
+      }
+    };
+    for (XList<String> list : Arrays.asList(array, linked)) {
+      list.add("a");
+      changes.clear();
+      XListIterator<String> iterator = list.iterator();
+      iterator.next();
+      iterator.add("b");
+      assertEquals(Arrays.asList("+b"), changes);
+    }
+    XListIterator<String> iterator = array.iterator();
+    iterator.next();
+    iterator.set("c");
+    iterator.remove();
+    assertEquals(Arrays.asList("+b", "-a", "+c", "-c"), changes);
   }
 
   @Test

@@ -119,4 +119,17 @@ public class XArrayList<E> extends XAbstractList<E> {
 		this.list.set(index, object);
 		return true;
 	}
+	
+	/**
+	 * Redeclared so the iterator, in this package, can report its changes.
+	 */
+	@Override
+	protected void elementInserted(@Nonnull E object) {
+		super.elementInserted(object);
+	}
+	
+	@Override
+	protected void elementRemoved(@Nonnull E object) {
+		super.elementRemoved(object);
+	}
 }

@@ -8,13 +8,17 @@ import javax.annotation.Nonnull;
 
 /**
  * Thin adapter over the backing ArrayList's ListIterator, so structural changes to the list made
- * outside this iterator make it fail fast.
+ * outside this iterator make it fail fast; its own changes keep the list's element rules and
+ * notifications.
  */
 public class XArrayListIterator<E> implements XListIterator<E> {
 	private final ListIterator<E> handle;
+	private final XArrayList<E> list;
+	private E last;
 	
 	public XArrayListIterator(@Nonnull XArrayList<E> list,
 	                          int index) {
+		this.list = list;
 		// Reads the list's protected field directly; the index must already be checked by the
 		// caller, as iterator(int) does.
 		this.handle = list.list
@@ -23,7 +27,11 @@ public class XArrayListIterator<E> implements XListIterator<E> {
 	
 	@Override
 	public void add(@Nonnull E object) {
+		if (!this.list.canInsert(object)) {
+			throw new IllegalStateException("Cannot insert object " + object);
+		}
 		this.handle.add(object);
+		this.list.elementInserted(object);
 	}
 	
 	@Override
@@ -46,7 +54,7 @@ public class XArrayListIterator<E> implements XListIterator<E> {
 	@Nonnull
 	@Override
 	public E next() {
-		return this.handle.next();
+		return this.last = this.handle.next();
 	}
 	
 	@Override
@@ -57,7 +65,7 @@ public class XArrayListIterator<E> implements XListIterator<E> {
 	@Nonnull
 	@Override
 	public E previous() {
-		return this.handle.previous();
+		return this.last = this.handle.previous();
 	}
 	
 	@Override
@@ -67,12 +75,21 @@ public class XArrayListIterator<E> implements XListIterator<E> {
 	
 	@Override
 	public void remove() {
+		if (!this.list.canRemove(this.last)) {
+			throw new IllegalStateException("Cannot remove object " + this.last);
+		}
 		this.handle.remove();
+		this.list.elementRemoved(this.last);
 	}
 	
 	@Override
 	public void set(@Nonnull E object) {
+		if (!this.list.canInsert(object)) {
+			throw new IllegalStateException("Cannot insert object " + object);
+		}
 		this.handle.set(object);
+		this.list.elementRemoved(this.last);
+		this.list.elementInserted(this.last = object);
 	}
 	
 	@Override

@@ -166,6 +166,14 @@ public class XLinkedList<E> extends XAbstractList<E> {
 		return false;
 	}
 	
+	/**
+	 * Redeclared so the iterator, in this package, can report what it adds.
+	 */
+	@Override
+	protected void elementInserted(@Nonnull E object) {
+		super.elementInserted(object);
+	}
+	
 	protected void insertAfter(@Nonnull Node<E> base,
 	                           @Nonnull E object) {
 		// The new node points to base and base's old successor before either neighbour is

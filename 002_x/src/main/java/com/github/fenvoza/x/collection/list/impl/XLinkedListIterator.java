@@ -46,6 +46,7 @@ public class XLinkedListIterator<E> implements XListIterator<E> {
 		// Adds after the current node without moving the iterator, so the next call to next()
 		// returns the added element; after toEnd() it appends and stays past the new tail.
 		this.list.insertAfter(node, object);
+		this.list.elementInserted(object);
 		if (node != this.current) {
 			this.toEnd();
 		}
