@@ -90,8 +90,9 @@ public interface StreamCompressor extends DataCompressor {
      */
     @Override
     default void decompress(@Nonnull final File input, @Nonnull final File output) throws IOException {
-        // The decompressing wrapper is opened over the file stream, so closing in closes both.
-        try(final InputStream in = this.createInputStream(input.newInputStream());
+        // The file stream is a resource of its own, so it is closed even if the wrapper fails to open.
+        try(final InputStream file = input.newInputStream();
+            final InputStream in = this.createInputStream(file);
             final OutputStream out = output.newOutputStream()) {
             StreamWorker.write(in, out);
         }

@@ -41,7 +41,7 @@ public class RandomAccessByteArray implements RandomAccessInput, RandomAccessOut
 
     @Override
     public void seek(long pos) throws IOException {
-        XApi.require(pos >= 0 && pos < array.length, "Position out of array bounds");
+        XApi.require(pos >= 0 && pos <= array.length, "Position out of array bounds");
         this.pos = (int) pos;
     }
 

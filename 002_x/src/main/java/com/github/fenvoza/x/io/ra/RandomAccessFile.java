@@ -120,7 +120,9 @@ public class RandomAccessFile implements AutoCloseable, Handleable<java.io.Rando
      * @param count Count of bytes to skip
      */
     public void skip(int count) throws IOException {
-        handle.skipBytes(count);
+        if (handle.skipBytes(count) < count) {
+            throw new EndOfStreamException();
+        }
     }
 
     @Override

@@ -77,19 +77,28 @@ public class DataInput extends InputStream implements ObjectInput {
     }
 
     @Override
+    public synchronized void reset() throws IOException {
+        input.reset();
+    }
+
+    @Override
     public int read() throws IOException {
         int read = input.read();
-        if (read == -1) {
-            throw new EndOfStreamException();
+        if (read != -1) {
+            bytesRead++;
         }
 
-        bytesRead++;
         return read;
     }
 
     @Override
     public byte readByte() throws IOException {
-        return (byte) read();
+        int read = read();
+        if (read == -1) {
+            throw new EndOfStreamException();
+        }
+
+        return (byte) read;
     }
 
     /**

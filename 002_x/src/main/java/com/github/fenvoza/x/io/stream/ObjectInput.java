@@ -159,6 +159,9 @@ public interface ObjectInput {
                 bytes = new byte[bufferSize];
             }
             int bytesRead = read(bytes, 0, bufferSize);
+            if(bytesRead == -1) {
+                throw new EndOfStreamException();
+            }
             buffer.put(bytes, 0, bytesRead);
             bytesInBuffer += bytesRead;
         }
@@ -173,7 +176,9 @@ public interface ObjectInput {
             throw new IOException("Invalid length: " + length);
         }
         byte[] result = new byte[length];
-        read(result);
+        if(read(result) < length) {
+            throw new EndOfStreamException();
+        }
         return result;
     }
     
@@ -299,8 +304,12 @@ public interface ObjectInput {
                     input.append((char) read);
                 }
             }
-        } catch(EndOfStreamException ignored) { }
-        return input.length() > 0 ? input.toString() : null;
+        } catch(EndOfStreamException exception) {
+            if(input.length() == 0) {
+                throw exception;
+            }
+        }
+        return input.toString();
     }
     
     default long readLong() throws IOException {

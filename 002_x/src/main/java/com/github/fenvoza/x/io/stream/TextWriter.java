@@ -198,6 +198,7 @@ public class TextWriter extends Writer {
   }
   
   public synchronized void setBuffer(@Nonnull char[] buffer) throws IOException {
+    XApi.require(buffer.length > 0, "buffer must not be empty");
     // Buffered characters are written out before the old buffer is dropped, so none are lost. On a
     // closed writer the buffer is simply replaced.
     if (this.alive()) {
@@ -209,8 +210,7 @@ public class TextWriter extends Writer {
   }
   
   public synchronized void setBuffer(int bufferSize) throws IOException {
-    // A size of 0 is not rejected here, unlike in the constructor, so it leaves a buffer that the
-    // write loops cannot fill.
+    // A size of 0 is rejected, as in the constructor, since the write loops could not fill it.
     this.setBuffer(new char[bufferSize]);
   }
   

@@ -40,6 +40,9 @@ class IoStreamTest {
     assertArrayEquals(new byte[] {1, 2, 3, 4}, Arrays.copyOf(data, 4));
 
     try (DataInput in = new DataInput(new ByteArrayResource(data))) {
+      in.mark(4);
+      in.readInt();
+      in.reset();
       assertEquals(0x01020304, in.readInt());
       assertEquals(-2L, in.readLong());
       assertEquals("grüße", in.readUTF());
@@ -50,6 +53,16 @@ class IoStreamTest {
       assertEquals(LocalDate.of(2024, 3, 15), in.readDate());
       assertArrayEquals(new String[] {"a", "b"}, in.readObjectsArray(in::readUTF));
       assertThrows(EndOfStreamException.class, in::readByte);
+      assertEquals(-1, in.read());
+      assertEquals(-1, in.read(new byte[2]));
+    }
+    try (DataInput in = new DataInput(new ByteArrayResource(new byte[] {0, 0, 0, 2, 1}))) {
+      assertThrows(EndOfStreamException.class, in::readBytes);
+    }
+    try (DataInput in = new DataInput(new StringResource("a\n\nb"))) {
+      assertEquals("a", in.readLine());
+      assertEquals("", in.readLine());
+      assertEquals("b", in.readLine());
     }
   }
 
@@ -59,6 +72,7 @@ class IoStreamTest {
     TextWriter writer = new TextWriter(file, Encoding.ISO_8859_1);
     writer.write("één\r\ntwee\n");
     writer.write("drie");
+    assertThrows(IllegalArgumentException.class, () -> writer.setBuffer(0));
     writer.close();
     assertThrows(IOException.class, () -> writer.write("x"));
     assertEquals(14, file.readData().length);

@@ -111,7 +111,7 @@ public class TextCompressor implements Compressor<CharSequence, byte[]> {
 			}
 			// A padding region of a full bitsPerChar decodes into an extra character at index 0,
 			// which decompress drops.
-			out[i] = set.charAt(value);
+			out[i] = set.charAt(value & 0xFF);
 		}
 		return out;
 	}

@@ -151,16 +151,16 @@ public class ZipEntry implements Nameable {
   /**
    * Retrieves the last modification date/time of this {@code zip entry}.
    *
-   * @return The date/time.
+   * @return The date/time, or null if the entry has none.
    */
   @Nullable
   public Instant getLastModifyTime() {
-    // getTime returns -1 when no time is set, which yields 1969-12-31T23:59:59.999Z, one
-    // millisecond before the epoch, rather than null.
-    return Instant.ofEpochMilli(
-        this.getHandle()
-            .getTime()
-    );
+    // getTime returns -1 when no time is set, which is mapped to null rather than to one
+    // millisecond before the epoch.
+    final long time = this.getHandle()
+                          .getTime();
+
+    return (time != -1L) ? Instant.ofEpochMilli(time) : null;
   }
 
   /**

@@ -10,6 +10,7 @@ import com.github.fenvoza.x.io.file.File;
 import com.github.fenvoza.x.io.ra.RandomAccessFile;
 import com.github.fenvoza.x.resource.Resource;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
@@ -155,11 +156,14 @@ public class ZipFile
 
   @Nonnull
   public InputStream newInputStream(@Nonnull final CharSequence path) throws IOException {
+    final ZipEntry entry = this.getEntry(path);
+
+    if (entry == null) {
+      throw new FileNotFoundException("No entry " + path + " in " + this);
+    }
     return
         this.newInputStream(
-            this.getEntry(
-                path
-            )
+            entry
         );
   }
 

@@ -1,6 +1,7 @@
 package com.github.fenvoza.x.io.compress.impl;
 
 import com.github.fenvoza.x.charset.Encoding;
+import com.github.fenvoza.x.charset.sequence.CharSet;
 import com.github.fenvoza.x.io.file.Directory;
 import com.github.fenvoza.x.io.file.File;
 import com.github.fenvoza.x.worker.StreamWorker;
@@ -54,6 +55,9 @@ class IoCompressTest {
       assertEquals(text, compressor.decompress(compressor.compress(text)));
     }
     assertThrows(IOException.class, () -> compressor.compress("hello"));
+    compressor.setBitsPerChar(8);
+    compressor.setSet(CharSet.ASCII_EXTENDED);
+    assertEquals("grüße", compressor.decompress(compressor.compress("grüße")));
   }
 
   @Test

@@ -53,6 +53,7 @@ class IoZipTest {
     try (JarFile jar = new JarFile(file)) {
       assertEquals("a.Main", jar.getManifest().getMainAttributes().getValue(Attributes.Name.MAIN_CLASS));
       assertEquals(2, jar.getJarEntries().size());
+      assertNull(jar.getEntry("x/none.txt"));
       assertEquals("hello", new String(jar.newResource("x/y.txt").readData()));
     }
   }
