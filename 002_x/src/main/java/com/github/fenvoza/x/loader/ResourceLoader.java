@@ -6,6 +6,7 @@ import com.github.fenvoza.x.loader.location.ClasspathLocation;
 import com.github.fenvoza.x.loader.location.FileSystemLocation;
 import com.github.fenvoza.x.loader.location.WebLocation;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.annotation.Nonnull;
@@ -71,12 +72,15 @@ public class ResourceLoader extends XArrayList<ResourceLocation> {
 	 * @return true if the resource leads to a valid resource.
 	 */
 	public boolean resourceExists(@Nonnull final CharSequence path) {
-		try {
-			// This opens a real stream only to test for existence, and a web path may make a
-			// network request.
-			return this.getResourceAsStream(path) != null;
+		// This opens a real stream only to test for existence, and a web path may make a
+		// network request; the stream is closed again.
+		try (final InputStream stream = this.getResourceAsStream(path)) {
+			return stream != null;
 		} catch (final ResourceNotFoundException exception) {
 			return false;
+		} catch (final IOException exception) {
+			// The stream was opened, so the resource exists even if closing it failed.
+			return true;
 		}
 	}
 
@@ -123,9 +127,9 @@ public class ResourceLoader extends XArrayList<ResourceLocation> {
 	 * @return The default instance of {@link ResourceLoader}.
 	 */
 	@Nonnull
-	public static ResourceLoader getDefault() {
-		// Lazy creation without synchronization: two threads calling this first at the same time
-		// can each build a loader, and one of them is then lost.
+	public static synchronized ResourceLoader getDefault() {
+		// Lazy creation, synchronized so that two threads calling this first at the same time
+		// get the same, fully filled loader.
 		if (ResourceLoader.instance == null) {
 			ResourceLoader.instance = new ResourceLoader();
 			// Order matters here: classpath first, then file system, with the web location last

@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import static com.github.fenvoza.x.http.HttpMethod.Type.*;
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -41,6 +42,10 @@ class HttpTest {
             body = StreamWorker.asBytes(exchange.getRequestBody());
             String path = exchange.getRequestURI().getPath();
             byte[] answer = path.equals("/echo") ? body : (path.equals("/missing") ? "nope" : "hello").getBytes(UTF_8);
+            if (path.equals("/latin")) {
+                exchange.getResponseHeaders().add("Content-Type", "text/plain; charset=ISO-8859-1");
+                answer = "caf\u00e9".getBytes(ISO_8859_1);
+            }
             exchange.getResponseHeaders().add("Greeting", "hi");
             exchange.sendResponseHeaders(path.equals("/missing") ? 404 : 200, answer.length == 0 ? -1 : answer.length);
             exchange.getResponseBody().write(answer);
@@ -62,6 +67,7 @@ class HttpTest {
         assertTrue(response.getCode() == 200 && response.isOk());
         assertEquals("hello", response.getContent());
         assertEquals("hi", response.getHeaderValue("Greeting"));
+        assertEquals("caf\u00e9", new HttpMethod(base + "/latin", GET).execute().getContent());
     }
 
     @Test
@@ -92,9 +98,11 @@ class HttpTest {
     @Test
     void multipartForm(@TempDir Path dir) throws IOException {
         Path path = Files.write(dir.resolve("a.txt"), "file-bytes".getBytes(UTF_8));
+        Path unknown = Files.write(dir.resolve("b.xyz"), "b".getBytes(UTF_8));
         MultipartBodyHttpMethod multipart = new MultipartBodyHttpMethod(base + "/echo", POST);
         multipart.getProperties().add("name", "x");
         multipart.getProperties().add("file", new File(path.toString()));
+        multipart.getProperties().add("other", new File(unknown.toString()));
         multipart.getResources().add(() -> new ByteArrayInputStream("raw-part".getBytes(UTF_8)));
         multipart.execute();
 
@@ -102,6 +110,7 @@ class HttpTest {
         String boundary = contentType.substring(contentType.indexOf('=') + 1);
         assertEquals(("--@\r\nContent-Disposition: form-data; name=\"name\"\r\n\r\nx\r\n"
                       + "--@\r\nContent-Disposition: form-data; name=\"file\"; filename=\"a.txt\"\r\nContent-Type: text/plain\r\n\r\nfile-bytes\r\n"
+                      + "--@\r\nContent-Disposition: form-data; name=\"other\"; filename=\"b.xyz\"\r\nContent-Type: application/octet-stream\r\n\r\nb\r\n"
                       + "raw-part\r\n--@--\r\n").replace("@", boundary), new String(body, UTF_8));
     }
 

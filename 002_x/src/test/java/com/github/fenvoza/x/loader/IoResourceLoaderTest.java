@@ -5,7 +5,9 @@ import com.github.fenvoza.x.loader.location.ClasspathLocation;
 import com.github.fenvoza.x.resource.Resource;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
@@ -52,6 +54,21 @@ class IoResourceLoaderTest {
     loader.add(new ClasspathLocation(new URLClassLoader(new URL[] {dir.toUri().toURL()}, null)));
     assertEquals("own", read(() -> loader.getResourceAsStream("own.txt")));
     assertFalse(ResourceLoader.defaultResourceExists("own.txt"));
+
+    // resourceExists closes the stream it opens
+    boolean[] closed = {false};
+    loader.add(new ClasspathLocation(new ClassLoader(null) {
+      @Override
+      public InputStream getResourceAsStream(String name) {
+        return new ByteArrayInputStream(new byte[0]) {
+          @Override
+          public void close() {
+            closed[0] = true;
+          }
+        };
+      }
+    }));
+    assertTrue(loader.resourceExists("any.txt") && closed[0]);
   }
 
   private static String read(Resource resource) throws IOException {

@@ -8,6 +8,7 @@ import com.github.fenvoza.x.http.QueryProperties;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.annotation.Nonnull;
@@ -44,10 +45,12 @@ public abstract class QueryResponse {
      */
     public QueryResponse(@Nonnull final HttpURLConnection connection) throws IOException {
         Encoding encoding = null;
-        // The Content-Encoding header is used as the charset name; an absent or unrecognized name
-        // falls back to the default encoding.
-        if (connection.getContentEncoding() != null) {
-            encoding = Encoding.byName(connection.getContentEncoding());
+        // The charset parameter of the Content-Type header names the encoding; an absent or
+        // unrecognized name falls back to the default encoding.
+        final String contentType = connection.getContentType();
+        final int index = contentType != null ? contentType.toLowerCase(Locale.ROOT).indexOf("charset=") : -1;
+        if (index != -1) {
+            encoding = Encoding.byName(contentType.substring(index + 8).split(";")[0].replace("\"", "").trim());
         }
         if (encoding == null) {
             encoding = Encoding.defaultEncoding();

@@ -33,7 +33,7 @@ public class JarClassLoader extends ClassLoader {
             throws ClassException {
         // Turns the entry path into a binary name, e.g. "a/b/C.class" becomes "a.b.C". This is
         // also the cache key.
-        String name = entry.getName().replace('/', '.').replace(".class", "");
+        String name = entry.getName().replaceFirst("\\.class$", "").replace('/', '.');
         // Defining one name twice in a loader throws LinkageError, so earlier results are reused.
         if (cache.contains(name))
             return cache.getCached(name);
@@ -65,6 +65,18 @@ public class JarClassLoader extends ClassLoader {
             throw new ClassException("No entry found for '" + fixedPath + "'");
     }
 
+    // Classes the JVM resolves while defining one, such as its superclass, are looked up in the JAR
+    // when the parent does not have them.
+    @Override
+    protected Class<?> findClass(String name)
+            throws ClassNotFoundException {
+        try {
+            return getClass(name);
+        } catch (ClassException exception) {
+            throw new ClassNotFoundException(name, exception);
+        }
+    }
+
     @Nonnull
     public JarFile getFile() {
         return file;
@@ -75,15 +87,15 @@ public class JarClassLoader extends ClassLoader {
             throws ClassException {
         try {
 
-            // Requires the system loader to be a URLClassLoader; otherwise a ClassCastException
-            // escapes uncaught.
+            // Requires the system loader to be a URLClassLoader, as on Java 8; otherwise this
+            // fails with a ClassException.
             URLClassLoader classLoader = (URLClassLoader) ClassLoader.getSystemClassLoader();
             Method         method      = URLClassLoader.class.getDeclaredMethod("addURL", URL.class);
 
             // addURL is protected, so access checks must be lifted before invoking it.
             method.setAccessible(true);
             method.invoke(classLoader, getFile().getUrl().getHandle());
-        } catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException |
+        } catch (ClassCastException | IllegalAccessException | IllegalArgumentException | InvocationTargetException |
                  NoSuchMethodException exception) {
             throw new ClassException("Failed to load JAR classes", exception);
         }

@@ -5,9 +5,12 @@ import com.github.fenvoza.x.io.exception.ClassException;
 import com.github.fenvoza.x.io.file.zip.JarFile;
 
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
+
+import javax.tools.ToolProvider;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -47,6 +50,21 @@ class IoLoaderTest {
       assertSame(byName, loader.getClass(jar.getEntry(ENTRY)));
       assertSame(byName, loader.getClass(NAME + ".class"));
       assertThrows(ClassException.class, () -> loader.getClass("a.Missing"));
+      assertThrows(ClassException.class, loader::load);
+    }
+
+    // A class whose superclass is only in the same JAR, in a package named "classes"
+    Path source = Files.write(dir.resolve("Sub.java"), "package b.classes; public class Sub extends Base {} class Base {}".getBytes());
+    assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", dir.toString(), source.toString()));
+    File subJar = new File(dir.resolve("sub.jar").toFile());
+    try (JarOutputStream out = new JarOutputStream(new FileOutputStream(subJar.handle()))) {
+      for (String entry : new String[] {"b/classes/Sub.class", "b/classes/Base.class"}) {
+        out.putNextEntry(new JarEntry(entry));
+        out.write(Files.readAllBytes(dir.resolve(entry)));
+      }
+    }
+    try (JarFile jar = new JarFile(subJar)) {
+      assertEquals("b.classes.Base", new JarClassLoader(jar).getClass("b.classes.Sub").getSuperclass().getName());
     }
   }
 

@@ -8,6 +8,7 @@ import com.github.fenvoza.x.resource.Resource;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLConnection;
+import java.util.Objects;
 
 import javax.annotation.Nonnull;
 
@@ -21,11 +22,12 @@ public class MultipartObject {
   private final Resource            resource;
   
   /**
-   * The type is guessed from the file name alone and may be null when the extension is unknown.
+   * The type is guessed from the file name alone; an unknown extension gives
+   * application/octet-stream.
    */
   public MultipartObject(@Nonnull
                          File file) {
-    this(URLConnection.guessContentTypeFromName(file.getFullName()),
+    this(Objects.toString(URLConnection.guessContentTypeFromName(file.getFullName()), "application/octet-stream"),
          file);
     getProperties().add("filename", "\"" + file.getFullName() + "\"");
   }
