@@ -33,7 +33,9 @@ public class BaseConverter {
 	@Nonnull
 	public static String encode(final int source, final int radix) {
 		// BigInteger.toString falls back to radix 10 for an out-of-range radix instead of
-		// throwing, so the int and long isEncodable overloads always return true.
+		// throwing, so such a radix is refused here, as the String overloads refuse it.
+		if (radix < Character.MIN_RADIX || radix > Character.MAX_RADIX)
+			throw new NumberFormatException("Radix out of range: " + radix);
 		return BigInteger.valueOf(source)
 						 .toString(radix)
 						 .toUpperCase();
@@ -41,6 +43,8 @@ public class BaseConverter {
 
 	@Nonnull
 	public static String encode(final long source, final int radix) {
+		if (radix < Character.MIN_RADIX || radix > Character.MAX_RADIX)
+			throw new NumberFormatException("Radix out of range: " + radix);
 		return BigInteger.valueOf(source)
 						 .toString(radix)
 						 .toUpperCase();

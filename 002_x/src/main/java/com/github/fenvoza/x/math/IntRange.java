@@ -13,8 +13,8 @@ public class IntRange extends Base implements Comparable<IntRange> {
 	private final int value;
 
 	public IntRange(final double percent) {
-		// Truncates toward zero, so 0.999 becomes 99, not 100.
-		this((int) (percent * 100), 0, 100);
+		// Rounds to the nearest whole percent, so 0.29 becomes 29 and 0.999 becomes 100.
+		this((int) Math.round(percent * 100), 0, 100);
 	}
 
 	public IntRange(final int value) {
@@ -41,7 +41,7 @@ public class IntRange extends Base implements Comparable<IntRange> {
 	}
 
 	public int getIntPercent() {
-		return (int) (this.getPercent() * 100);
+		return (int) Math.round(this.getPercent() * 100);
 	}
 
 	public int getMaxValue() {

@@ -120,17 +120,22 @@ public class XThread implements Nameable, Runnable {
     return this.thread.isAlive();
   }
 
-  public final synchronized void join() {
+  public final void join() {
     try {
-      // An interrupt of the waiting caller ends the wait early, and the caller gets no error.
+      // An interrupt of the waiting caller ends the wait early; the caller gets no error, but its
+      // interrupt status is set again.
       this.thread.join();
-    } catch (InterruptedException ignored) {}
+    } catch (InterruptedException ignored) {
+      Thread.currentThread().interrupt();
+    }
   }
 
-  public final synchronized void join(long millis) {
+  public final void join(long millis) {
     try {
       this.thread.join(millis);
-    } catch (InterruptedException ignored) {}
+    } catch (InterruptedException ignored) {
+      Thread.currentThread().interrupt();
+    }
   }
 
   @Override

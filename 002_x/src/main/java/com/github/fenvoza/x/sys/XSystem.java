@@ -435,12 +435,12 @@ public final class XSystem
         if (XSystem.os == null)
         {
             // getOs matches on the value that getProperty may already have overridden from the
-            // root set, not on the raw JVM value. The first Os whose name is a case-insensitive
-            // prefix wins, so the order of Os.values() matters.
+            // root set, not on the raw JVM value. The first Os whose name the name contains,
+            // ignoring case, wins (so "FreeBSD" is BSD), so the order of Os.values() matters.
             String osName = XSystem.getOsName().toLowerCase();
             for (Os os : Os.values())
             {
-                if (osName.startsWith(os.getName().toLowerCase()))
+                if (osName.contains(os.getName().toLowerCase()))
                 {
                     XSystem.os = os;
                     break;
@@ -565,10 +565,12 @@ public final class XSystem
                 // getRootSet caches its result, so the file system roots are read only once even
                 // though "os.name" is queried often.
                 XView<Directory> roots = XSystem.getRootSet();
-                // With exactly one root, a name not starting with "Linux" can be overridden to
-                // "Linux". Any other root count falls to the branch below.
+                // With exactly one root, a name not starting with "Linux", nor naming macOS or a
+                // BSD, can be overridden to "Linux". Anything else falls to the branch below.
                 if (roots.size() == 1 &&
-                    !value.startsWith("Linux"))
+                    !value.startsWith("Linux") &&
+                    !value.startsWith("Mac") &&
+                    !value.endsWith("BSD"))
                 {
                     // A single "/" root holding a typical Linux directory is reported as Linux
                     Directory directory = roots.first();
@@ -841,7 +843,7 @@ public final class XSystem
     {
         // The new instance is started before this one exits. If building or running the command
         // throws, the current application keeps running.
-        XSystem.getTerminal().runInShell(XSystem.constructApplicationCommand(referenceClass));
+        XSystem.getTerminal().run(XSystem.constructApplicationCommand(referenceClass));
         XSystem.exit();
     }
 

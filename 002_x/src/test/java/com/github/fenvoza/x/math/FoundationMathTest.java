@@ -16,6 +16,8 @@ class FoundationMathTest {
   @Test
   void clampsRangesAndPrintsThroughBase() {
     assertEquals(0.25, new IntRange(50, 0, 200).getPercent());
+    assertEquals(29, new IntRange(29, 0, 100).getIntPercent());
+    assertEquals(29, new IntRange(0.29).getValue());
     IntRange above = new IntRange(300, 0, 200);
     assertEquals(200, above.getValue());
     // IntRange has no toString of its own: Base builds it from stringValues (min, value, max).

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.github.fenvoza.x.io.file.File;
@@ -21,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,6 +49,16 @@ class SysLinuxTest {
   @Test
   void osFacts() {
     assertEquals(Os.LINUX, XSystem.getOs());
+    String osName = System.getProperty("os.name");
+    try {
+      // A single "/" root with the usual folders makes no Linux of macOS or of a BSD
+      System.setProperty("os.name", "Mac OS X");
+      assertEquals("Mac OS X", XSystem.getOsName());
+      System.setProperty("os.name", "FreeBSD");
+      assertEquals("FreeBSD", XSystem.getOsName());
+    } finally {
+      System.setProperty("os.name", osName);
+    }
     assertEquals("so", XSystem.getOs().getNativeFormat());
     Architecture bits = System.getProperty("sun.arch.data.model").contains("64") ? Architecture.ARCH_64 : Architecture.ARCH_32;
     assertEquals(bits, XSystem.getVmArchitecture());
@@ -92,6 +104,9 @@ class SysLinuxTest {
     TerminalProcess.Result result = shell("echo hi");
     assertEquals("hi", result.getStdOut());
     assertEquals(0, result.getExitValue());
+    // More output than a pipe buffer holds
+    assertEquals(100000, assertTimeoutPreemptively(Duration.ofSeconds(20), () -> shell("yes | head -n 100000"))
+                             .getStdOutLines().size());
     Terminal terminal = XSystem.getTerminal();
     // Without a shell nothing is expanded
     assertEquals("$HOME", terminal.run("echo $HOME").getResult().getStdOut());

@@ -7,12 +7,15 @@ import com.github.fenvoza.x.io.stream.TextReader;
 import com.github.fenvoza.x.lang.Handleable;
 import com.github.fenvoza.x.resource.LocalResource;
 import com.github.fenvoza.x.resource.Resource;
+import com.github.fenvoza.x.runnable.XThread;
 import com.github.fenvoza.x.sys.XSystem;
 
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 import javax.annotation.Nonnull;
 
@@ -61,30 +64,35 @@ public class TerminalProcess
   }
 
   /**
-   * Waits for the exit, then reads stderr in full before stdout, and closes all streams
-   * afterwards, even on failure.
+   * Reads stderr on a daemon thread while reading stdout, then waits for the exit, and closes all
+   * streams afterwards, even on failure.
    */
   public @Nonnull Result getResult()
       throws IOException {
     try {
       Result result;
-      // Output is read only after the exit, so a process that fills its pipe buffer and blocks on
-      // writing may never exit.
-      int exitValue = waitFor();
       TextBuilder stdErr = new TextBuilder().setSeparator(XSystem.getLineSeparator());
       TextBuilder stdOut = new TextBuilder().setSeparator(XSystem.getLineSeparator());
 
-      try(TextReader reader = new TextReader(newErrorStream())) {
-        stdErr.append(reader.readLines());
-      }
+      // Both outputs are read while the process runs, so it never blocks on a full pipe buffer.
+      FutureTask<XView<String>> errLines = new FutureTask<>(() -> {
+        try(TextReader reader = new TextReader(newErrorStream())) {
+          return reader.readLines();
+        }
+      });
+      XThread.daemon(errLines);
       try(TextReader reader = new TextReader(newInputStream())) {
         stdOut.append(reader.readLines());
       }
+      stdErr.append(errLines.get());
+      int exitValue = waitFor();
       result = new Result(exitValue, stdErr.toString(), stdOut.toString());
 
       return result;
     } catch(InterruptedException cause) {
       throw new IOException(cause);
+    } catch(ExecutionException cause) {
+      throw new IOException(cause.getCause());
     } finally {
       close();
     }

@@ -18,8 +18,8 @@ import javax.annotation.Nonnull;
 
 public class WindowsProcessRetriever implements ProcessRetriever {
     /**
-     * Splits on single whitespace characters, so the token count per line depends on how the
-     * columns are spaced.
+     * Splits on whitespace; the tokenizer drops the empty tokens between padded columns, so a
+     * process line gives six tokens however its columns are spaced.
      */
     private final RegexSplitTokenizer tokenizer = new RegexSplitTokenizer("\\s");
 

@@ -77,7 +77,9 @@ public class StartupApplication
     XMap<String, String> map = WindowsRegistry.read(HKey.CURRENT_USER, BASE_KEY);
     XList<StartupApplication> list = new XArrayList<>();
 
-    map.forEach(entry -> list.add(new StartupApplication(entry.getLeft(), entry.getRight())));
+    if(map != null) {
+      map.forEach(entry -> list.add(new StartupApplication(entry.getLeft(), entry.getRight())));
+    }
     return new XBasicView<>(list);
   }
 
