@@ -33,7 +33,7 @@ public class BaseConverter {
 	@Nonnull
 	public static String encode(final int source, final int radix) {
 		// BigInteger.toString falls back to radix 10 for an out-of-range radix instead of
-		// throwing, so such a radix is refused here, as the String overloads refuse it.
+		// throwing, so such a radix is refused here, as new BigInteger refuses a source radix.
 		if (radix < Character.MIN_RADIX || radix > Character.MAX_RADIX)
 			throw new NumberFormatException("Radix out of range: " + radix);
 		return BigInteger.valueOf(source)
