@@ -80,8 +80,7 @@ public abstract class CharBuild extends Base implements CharSequence, Cloneable,
     @Nonnull
     @Override
     public BasicIterator<Character> iterator() {
-        CharSequenceIterator iterator = new CharSequenceIterator(this);
-        return iterator;
+        return new CharSequenceIterator(this);
     }
 
     /**
@@ -115,8 +114,7 @@ public abstract class CharBuild extends Base implements CharSequence, Cloneable,
     @Override
     @Nonnull
     public String toString() {
-        String string = new String(build());
-        return string;
+        return new String(build());
     }
 
     /**
@@ -125,8 +123,7 @@ public abstract class CharBuild extends Base implements CharSequence, Cloneable,
     @Nonnull
     @Override
     protected Object[] stringValues() {
-        Object[] values = new Object[] {build()};
-        return values;
+        return new Object[] {build()};
     }
 
     /**

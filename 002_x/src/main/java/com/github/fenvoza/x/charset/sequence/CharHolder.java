@@ -78,8 +78,7 @@ public class CharHolder extends Base implements CharSequence {
     @Nonnull
     @Override
     public String toString() {
-        String string = String.valueOf(get());
-        return string;
+        return String.valueOf(get());
     }
 
     /**
@@ -89,7 +88,6 @@ public class CharHolder extends Base implements CharSequence {
     @Override
     protected Object[] stringValues() {
         // The held character is stored here as a boxed Character.
-        Object[] values = new Object[] {get()};
-        return values;
+        return new Object[] {get()};
     }
 }

@@ -69,8 +69,7 @@ public class CharRange extends CharBuild {
     @SuppressWarnings ( "ConstantConditions" )
     @Nonnull
     public CharRange clone() {
-        CharRange range = new CharRange(getStart(), getEnd(), isNegated());
-        return range;
+        return new CharRange(getStart(), getEnd(), isNegated());
     }
 
     /**
@@ -169,8 +168,7 @@ public class CharRange extends CharBuild {
     @SuppressWarnings ( "ConstantConditions" )
     public CharRange subSequence(int startIndex, int endIndex) {
         if (startIndex == endIndex) return ofNot(0, 0xFFFF);
-        CharRange range = new CharRange((char) (getStart() + startIndex), (char) (getStart() + endIndex - 1), isNegated());
-        return range;
+        return new CharRange((char) (getStart() + startIndex), (char) (getStart() + endIndex - 1), isNegated());
     }
 
     /**
@@ -180,8 +178,7 @@ public class CharRange extends CharBuild {
     @Override
     @SuppressWarnings ( "ConstantConditions" )
     protected Object[] stringValues() {
-        Object[] values = new Object[] {getEnd(), getStart(), isNegated()};
-        return values;
+        return new Object[] {getEnd(), getStart(), isNegated()};
     }
 
     /**
@@ -194,8 +191,7 @@ public class CharRange extends CharBuild {
      */
     @Nonnull
     public static CharRange of(char ch) {
-        CharRange range = of(ch, ch);
-        return range;
+        return of(ch, ch);
     }
 
     /**
@@ -211,8 +207,7 @@ public class CharRange extends CharBuild {
      */
     @Nonnull
     public static CharRange of(int start, int end) {
-        CharRange range = new CharRange((char) start, (char) end, false);
-        return range;
+        return new CharRange((char) start, (char) end, false);
     }
 
     /**
@@ -225,8 +220,7 @@ public class CharRange extends CharBuild {
      */
     @Nonnull
     public static CharRange ofNot(char ch) {
-        CharRange range = ofNot(ch, ch);
-        return range;
+        return ofNot(ch, ch);
     }
 
     /**
@@ -242,7 +236,6 @@ public class CharRange extends CharBuild {
      */
     @Nonnull
     public static CharRange ofNot(int start, int end) {
-        CharRange range = new CharRange((char) start, (char) end, true);
-        return range;
+        return new CharRange((char) start, (char) end, true);
     }
 }

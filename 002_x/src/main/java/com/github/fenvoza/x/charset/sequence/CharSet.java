@@ -100,7 +100,6 @@ public class CharSet extends CharBuild {
     public char[] build() {
         // The backing array itself is returned, so writes to it change this set and every set
         // sharing it.
-        char[] set = this.set;
         return set;
     }
 
@@ -112,8 +111,7 @@ public class CharSet extends CharBuild {
     @SuppressWarnings ( "ConstantConditions" )
     public CharSet clone() {
         // The array is copied so that the clone and this set do not share storage.
-        CharSet set = new CharSet(ArrayWorker.copyOf(build(), length()));
-        return set;
+        return new CharSet(ArrayWorker.copyOf(build(), length()));
     }
 
     /**
@@ -123,8 +121,7 @@ public class CharSet extends CharBuild {
     @Nonnull
     @SuppressWarnings ( "ConstantConditions" )
     public CharSet subSequence(int startIndex, int endIndex) {
-        CharSet set = new CharSet(ArrayWorker.subArray(build(), startIndex, endIndex));
-        return set;
+        return new CharSet(ArrayWorker.subArray(build(), startIndex, endIndex));
     }
 
     /**
@@ -134,8 +131,7 @@ public class CharSet extends CharBuild {
     @Nonnull
     @SuppressWarnings ( "ConstantConditions" )
     protected Object[] stringValues() {
-        Object[] values = new Object[] {build()};
-        return values;
+        return new Object[] {build()};
     }
 
     /**
@@ -147,8 +143,7 @@ public class CharSet extends CharBuild {
      */
     @Nonnull
     public static CharSet of(@Nonnull CharSequence sequence) {
-        CharSet set = new CharSet(StringWorker.chars(sequence));
-        return set;
+        return new CharSet(StringWorker.chars(sequence));
     }
 
     /**
@@ -185,8 +180,7 @@ public class CharSet extends CharBuild {
             for (int index = 0; index < sequence2.length(); index++)
                 values[sequence1.length() + index] = sequence2.charAt(index);
 
-        CharSet set = new CharSet(values);
-        return set;
+        return new CharSet(values);
     }
 
     /**
@@ -219,8 +213,7 @@ public class CharSet extends CharBuild {
             char[] array = constructArray(limits[index], limits[index + 1]);
             builder.append(array);
         }
-        CharSet set = new CharSet(builder.array());
-        return set;
+        return new CharSet(builder.array());
     }
 
     /**
@@ -239,8 +232,7 @@ public class CharSet extends CharBuild {
      */
     @Nonnull
     public static CharSet of(int start, int end) {
-        CharSet set = new CharSet(constructArray(start, end));
-        return set;
+        return new CharSet(constructArray(start, end));
     }
 
     /**
