@@ -121,8 +121,7 @@ public class Encoding extends Base {
             for (Charset charset : Charset.availableCharsets().values()) {
                 encodings.add(Encoding.byCharset(charset));
             }
-            XBasicView view = new XBasicView<>(encodings);
-            return availableEncodings = view;
+            return availableEncodings = new XBasicView<>(encodings);
         }
     }
 
