@@ -10,7 +10,6 @@ import javax.annotation.Nullable;
  * {@link TextGenerator} and providing a standard to when text should be built as well as applied
  * prefixes and suffixes.
  */
-@SuppressWarnings("unchecked")
 public abstract class AbstractTextGenerator implements TextGenerator {
     //Fields ***************************************************************************************
 
@@ -53,9 +52,7 @@ public abstract class AbstractTextGenerator implements TextGenerator {
         if (hasSuffix()) {
             builder.append(getSuffix());
         }
-        // The unchecked cast relies on TextBuilder.get returning an instance of the requested
-        // type.
-        return (E) builder.get(type);
+        return builder.get(type);
     }
 
     @Override

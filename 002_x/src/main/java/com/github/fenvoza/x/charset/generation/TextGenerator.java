@@ -41,8 +41,8 @@ public interface TextGenerator {
     @Nonnull
     default <E extends CharSequence> E[] generate(@Nonnull Class<E> type, int count) {
         // The array comes from ArrayWorker by element type, so the caller gets an E[] rather than
-        // an Object[]; the cast is unchecked.
-        final E[] buffer = (E[]) ArrayWorker.genericArrayByType(type, count);
+        // an Object[].
+        final E[] buffer = ArrayWorker.genericArrayByType(type, count);
         // Each element is a separate generate call, so prefix and suffix appear on every entry. A
         // count of 3 with length 4 gives three strings, each with four random characters.
         for (int i = 0; i < count; i++) {
