@@ -45,10 +45,10 @@ public interface XStore<E>
 
     // noinspection WhileLoopReplaceableByForEach
     while (iterator.hasNext()) {
-      E obj = iterator.next();
+      E element = iterator.next();
       // Only returns when a next element exists. A match on the last element keeps looping, finds
       // no more elements and ends with null.
-      if (XCollections.areEqual(object, obj) && iterator.hasNext()) {
+      if (XCollections.areEqual(object, element) && iterator.hasNext()) {
         return iterator.next();
       }
     }
@@ -88,14 +88,14 @@ public interface XStore<E>
 
     // noinspection WhileLoopReplaceableByForEach
     while (iterator.hasNext()) {
-      E obj = iterator.next();
+      E element = iterator.next();
       // last is also null when the preceding element itself is null, so a match right after a null
       // element is passed over too.
-      if (XCollections.areEqual(object, obj) && last != null) {
+      if (XCollections.areEqual(object, element) && last != null) {
         return last;
       }
       else {
-        last = obj;
+        last = element;
       }
     }
 
@@ -103,8 +103,8 @@ public interface XStore<E>
   }
 
   default boolean contains(@Nonnull E object) {
-    for (E obj : this) {
-      if (XCollections.areEqual(obj, object)) {
+    for (E element : this) {
+      if (XCollections.areEqual(element, object)) {
         return true;
       }
     }
@@ -160,7 +160,7 @@ public interface XStore<E>
   }
 
   default int count(@Nonnull E object) {
-    return count(obj -> XCollections.areEqual(obj, object));
+    return count(element -> XCollections.areEqual(element, object));
   }
 
   default int count(@Nonnull Predicate<E> predicate) {
@@ -227,8 +227,8 @@ public interface XStore<E>
 
     // noinspection WhileLoopReplaceableByForEach
     while (iterator.hasNext()) {
-      E obj = iterator.next();
-      if (XCollections.areEqual(obj, object)) {
+      E element = iterator.next();
+      if (XCollections.areEqual(element, object)) {
         // Reports the iterator's own index, which must match the position of the element just
         // returned by next().
         return iterator.index();
@@ -334,16 +334,16 @@ public interface XStore<E>
 
   @Nullable
   default <F extends Comparable<F>> F min(@Nonnull Function<E, F> function) {
-    F maxValue = null;
+    F minValue = null;
 
     for (E object : this) {
       F value = function.apply(object);
-      if (maxValue == null || value.compareTo(maxValue) < 0) {
-        maxValue = value;
+      if (minValue == null || value.compareTo(minValue) < 0) {
+        minValue = value;
       }
     }
 
-    return maxValue;
+    return minValue;
   }
   // endregion
 
