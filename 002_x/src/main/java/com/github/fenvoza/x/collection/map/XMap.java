@@ -41,9 +41,9 @@ public interface XMap<E, F> extends XList<Pair<E, F>> {
    */
   default void addObjects(
       @Nonnull Object... objects) {
-    for (int object = 0; object < objects.length; object += 2) {
-      E key = (E) objects[object];
-      F value = (F) objects[object + 1];
+    for (int index = 0; index < objects.length; index += 2) {
+      E key = (E) objects[index];
+      F value = (F) objects[index + 1];
       this.add(key, value);
     }
   }
