@@ -7,10 +7,10 @@ import javax.annotation.Nonnull;
 public class PairLeftComparator<E extends Comparable<E>, F> extends NullSafeComparator<Pair<E, F>>
 {
     @Override
-    protected int doCompare( @Nonnull Pair<E, F> arg0, @Nonnull Pair<E, F> arg1 )
+    protected int doCompare( @Nonnull Pair<E, F> first, @Nonnull Pair<E, F> second )
     {
         // Orders by left only, so pairs with equal lefts compare as 0 whatever their rights are.
-        return arg0.getLeft( )
-            .compareTo( arg1.getLeft( ) );
+        return first.getLeft( )
+            .compareTo( second.getLeft( ) );
     }
 }

@@ -7,10 +7,10 @@ import javax.annotation.Nonnull;
 public class PairRightComparator<E, F extends Comparable<F>> extends NullSafeComparator<Pair<E, F>>
 {
     @Override
-    protected int doCompare( @Nonnull Pair<E, F> arg0, @Nonnull Pair<E, F> arg1 )
+    protected int doCompare( @Nonnull Pair<E, F> first, @Nonnull Pair<E, F> second )
     {
         // Orders by right only, so pairs with equal rights compare as 0 whatever their lefts are.
-        return arg0.getRight( )
-            .compareTo( arg1.getRight( ) );
+        return first.getRight( )
+            .compareTo( second.getRight( ) );
     }
 }
