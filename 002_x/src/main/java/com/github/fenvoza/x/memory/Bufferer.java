@@ -17,7 +17,7 @@ import javax.annotation.Nonnull;
  */
 public class Bufferer
 {
-    public static final int COMMON_SIZE = 1 << 0xC; // 4096
+    public static final int COMMON_SIZE = 4096;
     
     /**
      * @param rawData 2 data bytes of 16-bit char.
