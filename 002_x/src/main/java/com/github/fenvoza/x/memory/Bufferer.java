@@ -77,7 +77,7 @@ public class Bufferer
         // array length, throws IndexOutOfBoundsException. The absolute getChar(0) ignores the
         // position left by put, so no flip is needed. For example, {0x00, 0x41} reads as 0x0041 in
         // BIG_ENDIAN and as 0x4100 in LITTLE_ENDIAN.
-        return ByteBuffer.allocate(2).order(order).put(rawData, offset, 2).getChar(0);
+        return ByteBuffer.allocate(Character.BYTES).order(order).put(rawData, offset, Character.BYTES).getChar(0);
     }
     
     /**
@@ -133,7 +133,7 @@ public class Bufferer
     {
         // Same scheme with 8 bytes: offset + 8 must not exceed the array length. The bytes are
         // taken as the IEEE 754 bit pattern of the double.
-        return ByteBuffer.allocate(8).order(order).put(rawData, offset, 8).getDouble(0);
+        return ByteBuffer.allocate(Double.BYTES).order(order).put(rawData, offset, Double.BYTES).getDouble(0);
     }
     
     /**
@@ -189,7 +189,7 @@ public class Bufferer
     {
         // Same scheme with 4 bytes: offset + 4 must not exceed the array length. The bytes are
         // taken as the IEEE 754 bit pattern of the float.
-        return ByteBuffer.allocate(4).order(order).put(rawData, offset, 4).getFloat(0);
+        return ByteBuffer.allocate(Float.BYTES).order(order).put(rawData, offset, Float.BYTES).getFloat(0);
     }
     
     /**
@@ -245,7 +245,7 @@ public class Bufferer
     {
         // Same scheme with 4 bytes. For example, {0x00, 0x00, 0x01, 0x00} is 256 in BIG_ENDIAN and
         // 65536 in LITTLE_ENDIAN.
-        return ByteBuffer.allocate(4).order(order).put(rawData, offset, 4).getInt(0);
+        return ByteBuffer.allocate(Integer.BYTES).order(order).put(rawData, offset, Integer.BYTES).getInt(0);
     }
     
     /**
@@ -300,7 +300,7 @@ public class Bufferer
     public static long longOf(@Nonnull ByteOrder order, @Nonnull byte[] rawData, int offset)
     {
         // Same scheme with 8 bytes: offset + 8 must not exceed the array length.
-        return ByteBuffer.allocate(8).order(order).put(rawData, offset, 8).getLong(0);
+        return ByteBuffer.allocate(Long.BYTES).order(order).put(rawData, offset, Long.BYTES).getLong(0);
     }
     
     /**
@@ -332,7 +332,7 @@ public class Bufferer
     {
         // Capacity counts chars, so the byte size is capacity * 2; a capacity of 10 gives 20
         // bytes. The product must fit in an int.
-        return newByteBuffer(capacity * 2).asCharBuffer();
+        return newByteBuffer(capacity * Character.BYTES).asCharBuffer();
     }
     
     /**
@@ -347,7 +347,7 @@ public class Bufferer
     {
         // Capacity counts doubles: 8 bytes each, so 10 gives 80 bytes. Capacity must not exceed
         // Integer.MAX_VALUE / 8 for the product to fit in an int.
-        return newByteBuffer(capacity * 8).asDoubleBuffer();
+        return newByteBuffer(capacity * Double.BYTES).asDoubleBuffer();
     }
     
     /**
@@ -361,7 +361,7 @@ public class Bufferer
     public static FloatBuffer newFloatBuffer(int capacity)
     {
         // Capacity counts floats: 4 bytes each, so capacity must not exceed Integer.MAX_VALUE / 4.
-        return newByteBuffer(capacity * 4).asFloatBuffer();
+        return newByteBuffer(capacity * Float.BYTES).asFloatBuffer();
     }
     
     /**
@@ -375,7 +375,7 @@ public class Bufferer
     public static IntBuffer newIntBuffer(int capacity)
     {
         // Capacity counts ints: 4 bytes each, so capacity must not exceed Integer.MAX_VALUE / 4.
-        return newByteBuffer(capacity * 4).asIntBuffer();
+        return newByteBuffer(capacity * Integer.BYTES).asIntBuffer();
     }
     
     /**
@@ -389,7 +389,7 @@ public class Bufferer
     public static LongBuffer newLongBuffer(int capacity)
     {
         // Capacity counts longs: 8 bytes each, so capacity must not exceed Integer.MAX_VALUE / 8.
-        return newByteBuffer(capacity * 8).asLongBuffer();
+        return newByteBuffer(capacity * Long.BYTES).asLongBuffer();
     }
     
     /**
@@ -403,7 +403,7 @@ public class Bufferer
     public static ShortBuffer newShortBuffer(int capacity)
     {
         // Capacity counts shorts: 2 bytes each, so the product must fit in an int.
-        return newByteBuffer(capacity * 2).asShortBuffer();
+        return newByteBuffer(capacity * Short.BYTES).asShortBuffer();
     }
     
     /**
@@ -418,7 +418,7 @@ public class Bufferer
     {
         // allocate gives a heap buffer, so array() returns its backing array. The array is new on
         // each call and has exactly 2 bytes.
-        return ByteBuffer.allocate(2).order(order).putChar(data).array();
+        return ByteBuffer.allocate(Character.BYTES).order(order).putChar(data).array();
     }
     
     /**
@@ -432,7 +432,7 @@ public class Bufferer
     public static byte[] rawData(@Nonnull ByteOrder order, double data)
     {
         // The returned array is new on each call and holds exactly the 8 bytes of the double.
-        return ByteBuffer.allocate(8).order(order).putDouble(data).array();
+        return ByteBuffer.allocate(Double.BYTES).order(order).putDouble(data).array();
     }
     
     /**
@@ -445,7 +445,7 @@ public class Bufferer
     @Nonnull
     public static byte[] rawData(@Nonnull ByteOrder order, float data)
     {
-        return ByteBuffer.allocate(4).order(order).putFloat(data).array();
+        return ByteBuffer.allocate(Float.BYTES).order(order).putFloat(data).array();
     }
     
     /**
@@ -460,7 +460,7 @@ public class Bufferer
     {
         // For example, 256 gives {0x00, 0x00, 0x01, 0x00} in BIG_ENDIAN and {0x00, 0x01, 0x00,
         // 0x00} in LITTLE_ENDIAN.
-        return ByteBuffer.allocate(4).order(order).putInt(data).array();
+        return ByteBuffer.allocate(Integer.BYTES).order(order).putInt(data).array();
     }
     
     /**
@@ -473,7 +473,7 @@ public class Bufferer
     @Nonnull
     public static byte[] rawData(@Nonnull ByteOrder order, long data)
     {
-        return ByteBuffer.allocate(8).order(order).putLong(data).array();
+        return ByteBuffer.allocate(Long.BYTES).order(order).putLong(data).array();
     }
     
     /**
@@ -489,7 +489,7 @@ public class Bufferer
     {
         // For example, 0x1234 gives {0x12, 0x34} in BIG_ENDIAN and {0x34, 0x12} in LITTLE_ENDIAN.
         // The layout matches shortOf with the same order, so the two round-trip.
-        return ByteBuffer.allocate(2).order(order).putShort(data).array();
+        return ByteBuffer.allocate(Short.BYTES).order(order).putShort(data).array();
     }
     
     /**
@@ -621,6 +621,6 @@ public class Bufferer
      */
     public static short shortOf(@Nonnull ByteOrder order, @Nonnull byte[] rawData, int offset)
     {
-        return ByteBuffer.allocate(2).order(order).put(rawData, offset, 2).getShort(0);
+        return ByteBuffer.allocate(Short.BYTES).order(order).put(rawData, offset, Short.BYTES).getShort(0);
     }
 }
