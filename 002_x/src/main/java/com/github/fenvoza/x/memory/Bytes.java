@@ -112,39 +112,39 @@ public class Bytes extends Base implements Comparable<Bytes>
         final TextBuilder builder = new TextBuilder();
         final String unit;
         boolean formatValue = true;
-        double bytes;
+        double amount;
         // Units are tested from largest to smallest, and the first one with a value of at least 1
         // is used.
         if (getTb() >= 1)
         {
-            bytes = getTb();
+            amount = getTb();
             unit = "TB";
         }
         else if (getGb() >= 1)
         {
-            bytes = getGb();
+            amount = getGb();
             unit = "GB";
         }
         else if (getMb() >= 1)
         {
-            bytes = getMb();
+            amount = getMb();
             unit = "MB";
         }
         else if (getKb() >= 1)
         {
             // Kilobyte and byte counts are whole numbers, so they skip the formatter.
-            bytes = getKb();
+            amount = getKb();
             unit = "KB";
             formatValue = false;
         }
         else
         {
-            bytes = getB();
+            amount = getB();
             unit = "B";
             formatValue = false;
         }
         // With a null formatter, the value falls back to String.valueOf.
-        builder.append(formatValue ? (format != null ? format.format(bytes) : String.valueOf(bytes)) : String.valueOf((long) bytes)).append(' ')
+        builder.append(formatValue ? (format != null ? format.format(amount) : String.valueOf(amount)) : String.valueOf((long) amount)).append(' ')
                .append(unit);
         return builder.toString();
     }
