@@ -15,7 +15,7 @@ import javax.annotation.Nonnull;
 /**
  * An alternative way to read and write {@link File}.
  */
-@SuppressWarnings({")\n", "unused"})
+@SuppressWarnings("unused")
 public class RandomAccessFile implements AutoCloseable, Handleable<java.io.RandomAccessFile>, RandomAccessInput, RandomAccessOutput {
     /**
      * Handle

@@ -7,5 +7,5 @@ import com.github.fenvoza.x.io.stream.ObjectInput;
  *
  * @see RandomAccessFile
  */
-@SuppressWarnings({")\n", "unused"})
+@SuppressWarnings("unused")
 public interface RandomAccessInput extends ObjectInput, RandomAccess {}

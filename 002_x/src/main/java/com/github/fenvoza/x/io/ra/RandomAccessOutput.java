@@ -7,5 +7,5 @@ import com.github.fenvoza.x.io.stream.ObjectOutput;
  *
  * @see RandomAccessFile
  */
-@SuppressWarnings({")\n", "unused"})
+@SuppressWarnings("unused")
 public interface RandomAccessOutput extends ObjectOutput, RandomAccess {}
