@@ -35,12 +35,12 @@ public class FastByteArrayOutputStream extends OutputStream {
     }
 
     /**
-     * Creates a new instance with <code>initial_capacity</code>
+     * Creates a new instance with <code>initialCapacity</code>
      *
-     * @param initial_capacity Initial capacity
+     * @param initialCapacity Initial capacity
      */
-    public FastByteArrayOutputStream(int initial_capacity) {
-        data = new byte[initial_capacity];
+    public FastByteArrayOutputStream(int initialCapacity) {
+        data = new byte[initialCapacity];
     }
 
     /**

@@ -183,9 +183,9 @@ public interface ObjectInput {
     }
     
     default char readChar() throws IOException {
-        int chark1 = readUByte();
-        int chark2 = readUByte();
-        return (char) ((chark1 << 8) + chark2);
+        int high = readUByte();
+        int low = readUByte();
+        return (char) ((high << 8) + low);
     }
     
     @Nonnull
@@ -384,9 +384,9 @@ public interface ObjectInput {
     }
     
     default short readShort() throws IOException {
-        int chark1 = readUByte();
-        int chark2 = readUByte();
-        return (short) ((chark1 << 8) + chark2);
+        int high = readUByte();
+        int low = readUByte();
+        return (short) ((high << 8) + low);
     }
     
     @Nonnull
@@ -410,9 +410,9 @@ public interface ObjectInput {
         if(length < 0) {
             throw new IOException("Invalid length: " + length);
         }
-        char[] bytes = new char[length];
-        read(bytes);
-        return String.valueOf(bytes);
+        char[] chars = new char[length];
+        read(chars);
+        return String.valueOf(chars);
     }
     
     @Nonnull

@@ -549,11 +549,11 @@ public interface ObjectOutput
         // The width is chosen from the number of constants in the whole enum type, not from this
         // constant's ordinal. A reader must use the same count to know whether to read one byte or
         // four.
-        final XView<?> xv = Enumerations.values(e.getClass());
+        final XView<?> constants = Enumerations.values(e.getClass());
 
         // Up to 256 constants (ordinals 0 to 255) fit in one unsigned byte. Larger enums fall back
         // to a 4-byte int.
-        if (xv.size() <= 0x100)
+        if (constants.size() <= 0x100)
         {
             this.writeUByte(e.ordinal());
         } else
