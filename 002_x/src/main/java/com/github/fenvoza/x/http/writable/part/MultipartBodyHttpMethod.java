@@ -61,8 +61,7 @@ public class MultipartBodyHttpMethod
   @Nonnull
   @Override
   public String getDefaultContentType() {
-    final String contentType = "multipart/form-data; boundary=" + generateNewBoundary();
-    return contentType;
+    return "multipart/form-data; boundary=" + generateNewBoundary();
   }
   
   @Nonnull
