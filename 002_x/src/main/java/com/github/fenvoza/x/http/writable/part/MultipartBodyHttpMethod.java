@@ -111,8 +111,8 @@ public class MultipartBodyHttpMethod
           object = new MultipartObject((File)object);
         }
         if (object instanceof MultipartObject) {
-          MultipartObject obj = (MultipartObject)object;
-          XMap<String, Object> properties = obj.getProperties();
+          MultipartObject part = (MultipartObject)object;
+          XMap<String, Object> properties = part.getProperties();
           // Extra properties are written unquoted, so a value needing quotes must carry them
           // itself, as filename does.
           for (Pair<String, Object> property : properties) {
@@ -120,13 +120,13 @@ public class MultipartBodyHttpMethod
             writer.write(property.getLeft() + '=' + property.getRight());
           }
           writer.write(MultipartBodyHttpMethod.SEPARATOR);
-          writer.write("Content-Type: " + obj.getContentType());
+          writer.write("Content-Type: " + part.getContentType());
           writer.write(MultipartBodyHttpMethod.SEPARATOR + MultipartBodyHttpMethod.SEPARATOR);
           // The writer must be flushed before raw bytes go straight to the output, or the headers
           // would land after the file content.
           writer.flush();
-          try (InputStream input = obj.getResource()
-                                      .newInputStream()) {
+          try (InputStream input = part.getResource()
+                                       .newInputStream()) {
             StreamWorker.write(input,
                                output);
           }
