@@ -68,7 +68,7 @@ public class ZipEntry implements Nameable {
    *
    * @return The size.
    */
-  @javax.annotation.Nullable
+  @Nullable
   public Bytes getCompressedSize() {
     final long size = this.getHandle()
                           .getCompressedSize();
@@ -116,7 +116,7 @@ public class ZipEntry implements Nameable {
    *
    * @return The size.
    */
-  @javax.annotation.Nullable
+  @Nullable
   public Bytes getOriginalSize() {
     final long size = this.getHandle()
                           .getSize();
