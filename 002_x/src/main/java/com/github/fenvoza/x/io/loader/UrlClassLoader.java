@@ -28,9 +28,9 @@ public class UrlClassLoader
      * A null parent makes the bootstrap loader the parent.
      */
     public UrlClassLoader(@Nullable ClassLoader parent, @Nonnull Url... array) {
-        URL[] handlers = new URL[array.length];
-        for (int i = 0; i < array.length; i++) handlers[i] = array[i].getHandle();
-        this.handle = new URLClassLoader(handlers, parent);
+        URL[] urls = new URL[array.length];
+        for (int i = 0; i < array.length; i++) urls[i] = array[i].getHandle();
+        this.handle = new URLClassLoader(urls, parent);
     }
 
     public UrlClassLoader(@Nonnull URLClassLoader handle) {
