@@ -146,11 +146,11 @@ public class TextCompressor implements Compressor<CharSequence, byte[]> {
 	public void setSet(@Nonnull CharSet set) {
 		// Any set whose length is not exactly 2^bitsPerChar is rejected, so every index that fits
 		// the bit width maps to a character.
-		final int delta  = (int) Math.pow(2, getBitsPerChar());
+		final int required = (int) Math.pow(2, getBitsPerChar());
 		final int length = set.length();
 		
-		if (length != delta)
-			throw new IllegalArgumentException("Invalid CharSet length " + length + "; must be equal to " + delta + " (2 ^ BitsPerChar); BitsPerChar = " + getBitsPerChar());
+		if (length != required)
+			throw new IllegalArgumentException("Invalid CharSet length " + length + "; must be equal to " + required + " (2 ^ BitsPerChar); BitsPerChar = " + getBitsPerChar());
 		this.set = set;
 	}
 }
