@@ -61,7 +61,7 @@ public class TextCompressor implements Compressor<CharSequence, byte[]> {
 	public byte[] constructBytes(@Nonnull int[] bits) {
 		// Pads with zero bits up to a whole byte; 3 chars at 6 bits are 18 bits, plus 6 padding,
 		// making 3 bytes.
-		final int[] extra  = bits.length % 8 != 0? new int[8 - (bits.length % 8)] : new int[0];
+		final int[] extra  = bits.length % Byte.SIZE != 0? new int[Byte.SIZE - (bits.length % Byte.SIZE)] : new int[0];
 		final int[] bitsView;
 		final byte  bytes[];
 		
@@ -73,11 +73,11 @@ public class TextCompressor implements Compressor<CharSequence, byte[]> {
 			System.arraycopy(extra, 0, bitsView, bits.length, extra.length);
 		}
 		
-		bytes = new byte[bitsView.length / 8];
+		bytes = new byte[bitsView.length / Byte.SIZE];
 		for (int i = 0, index = 0; i < bytes.length; i++) {
 			byte value = 0;
 			
-			for (int j = 0; j < 8; j++)
+			for (int j = 0; j < Byte.SIZE; j++)
 				value = (byte) (bitsView[index++] == 1? value | (1 << j) : value & ~(1 << j));
 			bytes[i] = value;
 		}
@@ -90,7 +90,7 @@ public class TextCompressor implements Compressor<CharSequence, byte[]> {
 		final char[] chars = deconstructBits(deconstructBytes(input));
 		// Padding as long as a character decodes to an extra set.charAt(0). When a text one
 		// character shorter fills the same bytes, that last character is taken as padding.
-		final boolean padded = chars.length > 0 && (chars.length - 1) * getBitsPerChar() > (input.length - 1) * 8 && chars[chars.length - 1] == getSet().charAt(0);
+		final boolean padded = chars.length > 0 && (chars.length - 1) * getBitsPerChar() > (input.length - 1) * Byte.SIZE && chars[chars.length - 1] == getSet().charAt(0);
 		return String.valueOf(chars, 0, padded? chars.length - 1 : chars.length);
 	}
 	
@@ -118,12 +118,12 @@ public class TextCompressor implements Compressor<CharSequence, byte[]> {
 	
 	@Nonnull
 	public int[] deconstructBytes(@Nonnull byte[] input) {
-		final int[] bits = new int[input.length * 8];
+		final int[] bits = new int[input.length * Byte.SIZE];
 		
 		for (int offset = 0, i = 0; i < input.length; i++) {
 			byte value = input[i];
 			
-			for (int j = 0; j < 8; j++)
+			for (int j = 0; j < Byte.SIZE; j++)
 				bits[offset++] = (value >> j) & 1;
 		}
 		return bits;
