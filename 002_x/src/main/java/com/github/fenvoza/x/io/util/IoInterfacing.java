@@ -40,15 +40,11 @@ public class IoInterfacing {
       }
     }
     
-    URL url;
-    
     try {
-      url = new URL(source);
+      return new URL(source);
     } catch (MalformedURLException exception) {
       throw new UrlException(exception);
     }
-    
-    return url;
   }
   
   /**
@@ -60,17 +56,13 @@ public class IoInterfacing {
    */
   @Nonnull
   public static Path getPath(@Nonnull java.io.File file) throws FileException {
-    Path path;
-    
     try {
-      path = file.toPath();
+      return file.toPath();
     } catch (InvalidPathException exception) {
       // The InvalidPathException's own message is passed on, and its cause is forwarded, not the
       // exception itself.
       throw new FileException(exception.getMessage(), exception.getCause());
     }
-    
-    return path;
   }
   
   /**
@@ -83,15 +75,11 @@ public class IoInterfacing {
    */
   @Nonnull
   public static Path getPath(@Nonnull String first, @Nonnull String... more) throws FileException {
-    Path path;
-    
     try {
-      path = Paths.get(first, more);
+      return Paths.get(first, more);
     } catch (InvalidPathException exception) {
       throw new FileException(exception.getMessage(), exception.getCause());
     }
-    
-    return path;
   }
   
   /**
@@ -103,16 +91,12 @@ public class IoInterfacing {
    */
   @Nonnull
   public static Path getPath(@Nonnull URI uri) throws FileException {
-    Path path;
-    
     try {
-      path = Paths.get(uri);
+      return Paths.get(uri);
     } catch (FileSystemNotFoundException | IllegalArgumentException exception) {
       // The original exception is kept as the cause, behind a generic message.
       throw new FileException("Invalid path", exception);
     }
-    
-    return path;
   }
   
   /**
@@ -124,14 +108,10 @@ public class IoInterfacing {
    */
   @Nonnull
   public static URL uriToUrl(@Nonnull URI uri) throws UrlException {
-    URL url;
-    
     try {
-      url = uri.toURL();
+      return uri.toURL();
     } catch (MalformedURLException exception) {
       throw new UrlException("Failed to create URL", exception);
     }
-    
-    return url;
   }
 }
