@@ -243,12 +243,12 @@ public interface ObjectInput {
     default <E extends Enum> E readEnum(Class<E> type) throws IOException {
         try {
             Method m = type.getMethod("values");
-            Enum[] v = (Enum[]) m.invoke(null);
-            int index = v.length <= 256 ? readUnsignedByte().intValue() : readInt();
-            if(index < 0 || index >= v.length) {
+            Enum[] constants = (Enum[]) m.invoke(null);
+            int index = constants.length <= 256 ? readUnsignedByte().intValue() : readInt();
+            if(index < 0 || index >= constants.length) {
                 throw new IOException("Invalid enum index: " + index);
             }
-            return (E) v[index];
+            return (E) constants[index];
         } catch(IllegalAccessException
                 | IllegalArgumentException
                 | InvocationTargetException
