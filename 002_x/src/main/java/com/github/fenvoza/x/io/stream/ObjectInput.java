@@ -183,9 +183,9 @@ public interface ObjectInput {
     }
     
     default char readChar() throws IOException {
-        int chark1 = readUByte();
-        int chark2 = readUByte();
-        return (char) ((chark1 << 8) + chark2);
+        int high = readUByte();
+        int low = readUByte();
+        return (char) ((high << 8) + low);
     }
     
     @Nonnull
@@ -243,12 +243,12 @@ public interface ObjectInput {
     default <E extends Enum> E readEnum(Class<E> type) throws IOException {
         try {
             Method m = type.getMethod("values");
-            Enum[] v = (Enum[]) m.invoke(null);
-            int index = v.length <= 256 ? readUnsignedByte().intValue() : readInt();
-            if(index < 0 || index >= v.length) {
+            Enum[] constants = (Enum[]) m.invoke(null);
+            int index = constants.length <= 256 ? readUnsignedByte().intValue() : readInt();
+            if(index < 0 || index >= constants.length) {
                 throw new IOException("Invalid enum index: " + index);
             }
-            return (E) v[index];
+            return (E) constants[index];
         } catch(IllegalAccessException
                 | IllegalArgumentException
                 | InvocationTargetException
@@ -384,9 +384,9 @@ public interface ObjectInput {
     }
     
     default short readShort() throws IOException {
-        int chark1 = readUByte();
-        int chark2 = readUByte();
-        return (short) ((chark1 << 8) + chark2);
+        int high = readUByte();
+        int low = readUByte();
+        return (short) ((high << 8) + low);
     }
     
     @Nonnull
@@ -410,9 +410,9 @@ public interface ObjectInput {
         if(length < 0) {
             throw new IOException("Invalid length: " + length);
         }
-        char[] bytes = new char[length];
-        read(bytes);
-        return String.valueOf(bytes);
+        char[] chars = new char[length];
+        read(chars);
+        return String.valueOf(chars);
     }
     
     @Nonnull
