@@ -820,8 +820,7 @@ public final class XSystem
         if (XSystem.getOs().hasProcessSupplier())
         {
             final ProcessRetriever retriever = XSystem.getOs().getProcessSupplier().get();
-            final ProcessView view = new ProcessView(retriever.retrieve());
-            return view;
+            return new ProcessView(retriever.retrieve());
         }
         throw new IOException("No ProcessRetriever available for " + XSystem.getOs());
     }

@@ -18,9 +18,7 @@ public interface Terminal {
       throws IOException {
     String[] commands = StringWorker.splitIfNotInside(command.toString(), ' ', '"', false);
     Process process = new ProcessBuilder(commands).start();
-    TerminalProcess handle = new TerminalProcess(process);
-
-    return handle;
+    return new TerminalProcess(process);
   }
 
   default @Nonnull TerminalProcess runInShell(@Nonnull CharSequence command)

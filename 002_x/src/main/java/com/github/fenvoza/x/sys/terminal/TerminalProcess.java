@@ -70,7 +70,6 @@ public class TerminalProcess
   public @Nonnull Result getResult()
       throws IOException {
     try {
-      Result result;
       TextBuilder stdErr = new TextBuilder().setSeparator(XSystem.getLineSeparator());
       TextBuilder stdOut = new TextBuilder().setSeparator(XSystem.getLineSeparator());
 
@@ -86,9 +85,7 @@ public class TerminalProcess
       }
       stdErr.append(errLines.get());
       int exitValue = waitFor();
-      result = new Result(exitValue, stdErr.toString(), stdOut.toString());
-
-      return result;
+      return new Result(exitValue, stdErr.toString(), stdOut.toString());
     } catch(InterruptedException cause) {
       throw new IOException(cause);
     } catch(ExecutionException cause) {

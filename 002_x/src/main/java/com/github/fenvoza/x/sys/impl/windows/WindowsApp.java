@@ -55,7 +55,6 @@ public class WindowsApp {
      */
     @Nonnull
     public static XView<WindowsApp> values() {
-        XView<WindowsApp> values = Enumerations.values(WindowsApp.class);
-        return values;
+        return Enumerations.values(WindowsApp.class);
     }
 }

@@ -27,15 +27,13 @@ public class WindowsTerminal implements Terminal {
         // Splits on spaces outside double quotes, so a quoted argument containing spaces stays one
         // argument.
         Process process = new ProcessBuilder(StringWorker.splitIfNotInside(shell + ' ' + command, ' ', '\"', false)).start();
-        TerminalProcess terminalProcess = new TerminalProcess(process);
-        return terminalProcess;
+        return new TerminalProcess(process);
     }
 
     @Override // com.github.fenvoza.x.sys.terminal.Terminal
     @Nonnull
     public TerminalProcess shutdown() throws IOException {
-        TerminalProcess shutdown = shutdown(new ShutdownOptions());
-        return shutdown;
+        return shutdown(new ShutdownOptions());
     }
 
     @Override // com.github.fenvoza.x.sys.terminal.Terminal
@@ -56,7 +54,6 @@ public class WindowsTerminal implements Terminal {
         if (!options.isInstant()) {
             cmd.append("/t:" + options.getWhen());
         }
-        TerminalProcess shutdown = runInShell(cmd);
-        return shutdown;
+        return runInShell(cmd);
     }
 }
