@@ -40,10 +40,10 @@ public class WindowsProcessRetriever implements ProcessRetriever {
                         String sessionName = data.get(2);
                         int sessionId = ParseWorker.toInt(data.get(3));
                         // Token 4 is the number; token 5 is the unit that follows it.
-                        String memoryUsage = data.get(4);
+                        String memoryText = data.get(4);
                         // Memory usage is given in kilobytes, possibly with '.' or ',' as thousands separator
-                        Bytes memoryUsage2 = new Bytes(ParseWorker.toLong(memoryUsage.replace(".", "").replace(",", "")) * 1024L);
-                        processes.add(new WindowsProcess(pid, name, memoryUsage2, sessionId, sessionName));
+                        Bytes memoryUsage = new Bytes(ParseWorker.toLong(memoryText.replace(".", "").replace(",", "")) * 1024L);
+                        processes.add(new WindowsProcess(pid, name, memoryUsage, sessionId, sessionName));
                     }
                 } catch (NumberFormatException e) {
                     throw new IOException(e);
