@@ -109,7 +109,7 @@ public class WindowsRegistry {
 			case ARCH_64:
 				return 0x100;
 			default:
-				return 0x0;
+				return 0;
 		}
 	}
 
