@@ -457,12 +457,12 @@ public interface Logger extends LocalResource, Nameable {
     /**
      * Sets the suffix character sequence.
      *
-     * @param suffsix
+     * @param suffix
      *         The suffix character sequence. Can be {@code null} for no suffix.
      *
      * @see #getSuffix()
      */
-    void setSuffix(@Nullable CharSequence suffsix);
+    void setSuffix(@Nullable CharSequence suffix);
 
     /**
      * Sets the character that {@link #pushTab} appends.

@@ -219,8 +219,8 @@ public class XLogger {
         DEFAULT.setPrefix(prefix);
     }
 
-    public static void setSuffix(@Nullable CharSequence suffsix) {
-        DEFAULT.setSuffix(suffsix);
+    public static void setSuffix(@Nullable CharSequence suffix) {
+        DEFAULT.setSuffix(suffix);
     }
 
     public static void setTab(char tab) {
