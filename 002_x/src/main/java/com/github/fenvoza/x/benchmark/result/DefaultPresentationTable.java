@@ -119,7 +119,7 @@ public class DefaultPresentationTable extends PresentationTable {
 			result.append(StringWorker.prependUntil(String.valueOf(benchResult.getTotal()), totalLength, ' '));
 			result.append(' ');
 			// Formatting follows the default locale and may print a comma as the decimal mark. The
-			// width at 400 was measured before this swap, which keeps the length the same.
+			// width above was measured before this swap, which keeps the length the same.
 			result.append(StringWorker.prependUntil(String.format("%.2f", benchResult.getAverage())
 			                                              .replace(',', '.'),
 			                                        averageLength, ' '));
@@ -128,7 +128,7 @@ public class DefaultPresentationTable extends PresentationTable {
 			result.append(' ');
 			result.append(StringWorker.prependUntil(String.valueOf(benchResult.getMode()), modeLength, ' '));
 			result.append(' ');
-			// This must use the same expression as the width at 403, or a cell could be wider than
+			// This must use the same expression as its width above, or a cell could be wider than
 			// its column.
 			result.append(StringWorker.prependUntil(String.valueOf((long) ((double) actor.getCount() / ((double) benchResult.getTotal() / 1000.0))), totalRunsPerSecLength, ' '));
 			result.newLine();
