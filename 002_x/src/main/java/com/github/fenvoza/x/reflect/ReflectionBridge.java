@@ -67,7 +67,7 @@ class ReflectionBridge {
     } catch (NoSuchFieldException exception) {
       try {
         return type.getDeclaredField(fieldName);
-      } catch (NoSuchFieldException exception2) {
+      } catch (NoSuchFieldException notDeclared) {
         throw new ReflectionException("No suitable field " +
                                       "found for name \"" + fieldName + "\" " +
                                       "in " + type.getSimpleName() + " class");
@@ -142,13 +142,13 @@ class ReflectionBridge {
     @SuppressWarnings("JavaReflectionMemberAccess")
     Field factory = AccessibleObject.class.getDeclaredField("reflectionFactory");
     factory.setAccessible(true);
-    Object object = factory.get(null);
-    Method method = object.getClass().getDeclaredMethod("newFieldAccessor", Field.class, boolean.class);
+    Object reflectionFactory = factory.get(null);
+    Method method = reflectionFactory.getClass().getDeclaredMethod("newFieldAccessor", Field.class, boolean.class);
     method.setAccessible(true);
     // One accessor for plain access and one for access with override (the boolean flag), matching
     // the two cache fields replaced below.
-    Object newAccessor = method.invoke(object, field, false),
-           newOverrideAccessor = method.invoke(object, field, true);
+    Object newAccessor = method.invoke(reflectionFactory, field, false),
+           newOverrideAccessor = method.invoke(reflectionFactory, field, true);
     Field accessor = Field.class.getDeclaredField("fieldAccessor"),
           overrideAccessor = Field.class.getDeclaredField("overrideFieldAccessor");
     accessor.setAccessible(true);
