@@ -185,7 +185,7 @@ public class TrueTypeFont
       // Glyphs are packed left to right in rows; a glyph that would reach the right edge starts a
       // new row below the tallest glyph of the current row.
       for (int i = 0; i < this.maxGlyphIndex(); i++) {
-        char          index      = (char) i;
+        char          character  = (char) i;
         BufferedImage fontImage = glyphImages[i];
 
         if ((positionX + fontImage.getWidth()) >= this.textureSize) {
@@ -198,7 +198,7 @@ public class TrueTypeFont
         // Texture coordinates are fractions of the atlas side, e.g. x = 64 in a 512-pixel atlas
         // gives u = 0.125.
         final Position textureUV = new Position((double) positionX / this.textureSize, (double) positionY / this.textureSize);
-        final Glyph    glyph     = new Glyph(index, textureUV, bounds);
+        final Glyph    glyph     = new Glyph(character, textureUV, bounds);
 
         graphics.drawImage(fontImage, positionX, positionY, null);
         positionX += glyph.getWidth();
