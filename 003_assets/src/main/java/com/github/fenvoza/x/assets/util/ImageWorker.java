@@ -157,8 +157,6 @@ public class ImageWorker {
     rgba[1] = (hash >> 8) & 0xFF;
     rgba[2] = hash & 0xFF;
     rgba[3] = (hash >> 24) & 0xFF;
-    if (rgba[3] == 0) {
-    }
   }
   
   @Nonnull
