@@ -116,7 +116,7 @@ public class ByteSwitch implements Twoway {
 
     public void setModifier(final int modifier) {
         // Compared by division so that large modifiers cannot overflow the check
-        if((Short.MAX_VALUE / 127) < modifier) {
+        if((Short.MAX_VALUE / Byte.MAX_VALUE) < modifier) {
             throw new IllegalArgumentException("Modifier out of Short "
                 + "bounds.");
         }
