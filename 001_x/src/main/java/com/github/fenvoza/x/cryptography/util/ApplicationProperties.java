@@ -97,8 +97,7 @@ public final class ApplicationProperties extends Properties
     // The entire resource is decrypted before UTF-8 decoding, so a file must be loaded with the
     // same crypter setting it was saved with.
     byte[] decrypted = hasCrypter() ? getCrypter().decrypt(data) : data;
-    String string = Encoding.UTF_8.build(decrypted);
-    StringResource resource = new StringResource(string);
+    StringResource resource = new StringResource(Encoding.UTF_8.build(decrypted));
     try (TextReader reader = new TextReader(resource))
     {
       load(reader);
